@@ -1,0 +1,122 @@
+package app.startup;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.os.Trace;
+
+import androidx.appcompat.app.g_2;
+import androidx.fragment.app.v_2;
+
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.Iterator;
+import java.util.List;
+
+/**
+ * Runs the Initializer classes listed in a Bundle, each at most once per process. Dependencies run
+ * before the classes that need them, and every result is kept.
+ */
+public final class StartupManager {
+    public static volatile StartupManager instance;
+    public static final Object lock;
+    public final Context appContext;
+    public final HashSet initializerClasses;
+    public final HashMap results;
+
+    static {
+        lock = new Object();
+    }
+
+    public StartupManager(Context context) {
+        appContext = context.getApplicationContext();
+        initializerClasses = new HashSet();
+        results = new HashMap();
+    }
+
+    /**
+     * Double-checked lazy singleton. The volatile field stops other threads from seeing a
+     * half-built object. Only the first caller's context is ever used.
+     */
+    public static StartupManager getInstance(Context context) {
+        if (instance == null) {
+            synchronized (lock) {
+                if (instance == null) {
+                    instance = new StartupManager(context);
+                }
+            }
+        }
+        return instance;
+    }
+
+    /**
+     * An entry counts only when its value equals the androidx_startup string and its key names an
+     * Initializer class. A null bundle does nothing.
+     */
+    public final void discoverAndInitialize(Bundle bundle) {
+        String string = appContext.getString(StartupResources.androidx_startup);
+        if (bundle != null) {
+            HashSet<Class> hashSet = initializerClasses;
+            try {
+                HashSet hashSet2 = new HashSet();
+                for (String str : bundle.keySet()) {
+                    if (string.equals(bundle.getString(str, null))) {
+                        // One unknown class name aborts the whole discovery, wrapped in v_2.
+                        Class cls = Class.forName(str);
+                        if (Initializer.class.isAssignableFrom(cls)) {
+                            hashSet.add(cls);
+                        }
+                    }
+                }
+                for (Class cls2 : hashSet) {
+                    doInitialize(cls2, hashSet2);
+                }
+            } catch (ClassNotFoundException e) {
+                throw new v_2(e);
+            }
+        }
+    }
+
+    /**
+     * hashSet holds the classes being initialized on the current path. Meeting one again means a
+     * cycle, e.g. A needs B and B needs A.
+     */
+    public final Object doInitialize(Class cls, HashSet hashSet) {
+        HashMap hashMap = results;
+        boolean tracing = g_2.J();
+        try {
+            if (tracing) {
+                g_2.e(cls.getSimpleName());
+            }
+            if (hashSet.contains(cls)) {
+                throw new IllegalStateException("Cannot initialize " + cls.getName() + ". Cycle detected.");
+            } else if (hashMap.containsKey(cls)) {
+                return hashMap.get(cls);
+            } else {
+                hashSet.add(cls);
+                try {
+                    Object newInstance = cls.getDeclaredConstructor().newInstance();
+                    List dependencies = ((Initializer) newInstance).dependencies();
+                    if (!dependencies.isEmpty()) {
+                        Iterator it = dependencies.iterator();
+                        while (it.hasNext()) {
+                            Class cls2 = (Class) it.next();
+                            if (!hashMap.containsKey(cls2)) {
+                                doInitialize(cls2, hashSet);
+                            }
+                        }
+                    }
+                    // Every dependency was created above, so create may rely on their results.
+                    Object result = ((Initializer) newInstance).create(appContext);
+                    // Removed only on success. If create throws, the class stays in the set.
+                    hashSet.remove(cls);
+                    hashMap.put(cls, result);
+                    return result;
+                } catch (Throwable th) {
+                    throw new v_2(th);
+                }
+            }
+        } finally {
+            Trace.endSection();
+        }
+    }
+}

@@ -1,0 +1,48 @@
+package cn.zenmerel.privacy;
+
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.MenuItem;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.Toolbar;
+
+import privacy.PrivacyViewIds;
+import privacy.PrivacyLayouts;
+import privacy.PolicyHelper;
+
+/**
+ * Shows the privacy policy text from a bundled asset file.
+ */
+public class PrivatePolicyActivity extends AppCompatActivity {
+    public TextView privacyPolicyView;
+
+    @Override
+    public final void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        setContentView(PrivacyLayouts.activity_privacy);
+        privacyPolicyView = (TextView) findViewById(PrivacyViewIds.private_policy);
+        Toolbar toolbar = (Toolbar) findViewById(PrivacyViewIds.toolbar);
+        // The toolbar must be the action bar before getSupportActionBar returns non-null.
+        setSupportActionBar(toolbar);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().s("隐私政策");
+            getSupportActionBar().q();
+            getSupportActionBar().m(true);
+        }
+        TextView tV = privacyPolicyView;
+        PolicyHelper.getInstance().getClass();
+        // TextUtils.isEmpty(null) is always true, so the text always comes from
+        // privacy_policy_njqh.txt.
+        tV.setText(TextUtils.isEmpty(null) ? PolicyHelper.readAsset(this, "privacy_policy_njqh.txt") : null);
+    }
+
+    @Override
+    public final boolean onOptionsItemSelected(MenuItem menuItem) {
+        // The toolbar up arrow closes the screen. Every item is reported as handled.
+        if (menuItem.getItemId() == android.R.id.home)
+            finish();
+        return true;
+    }
+}

@@ -1,0 +1,16 @@
+package cn.zenmerel.usblib.util;
+
+import android.util.Log;
+
+public class USBLog {
+
+    private static final String TAG = "USBLOG";
+
+    /**
+     * The argument is the message text. All output goes out at debug level under the fixed tag
+     * USBLOG.
+     */
+    public static void d(String tag) {
+        Log.d(TAG, tag);
+    }
+}

@@ -1,0 +1,13 @@
+package cn.zenmerel.usblib.util;
+
+//USB控制传输
+public class UsbControlPrase {
+
+    /**
+     * The low 8 bits are taken as bmRequestType, and its bit 7 gives the direction. Clear means
+     * host-to-device, so 0x40 gives true and 0xC0 gives false.
+     */
+    public static boolean isControlMessageWrite(int i) {
+        return (((byte) i) & 128) == 0;
+    }
+}

@@ -1,0 +1,78 @@
+package privacy;
+
+import android.content.DialogInterface;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.text.method.ScrollingMovementMethod;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.widget.Button;
+import android.widget.TextView;
+
+import androidx.appcompat.app.j1_2;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentActivity;
+
+import cn.zenmerel.privacy.callback.OnProgress;
+
+/**
+ * Scrollable dialog showing functions.txt from assets; the known button dismisses it, and
+ * dismissal resumes the pending flow through callback.
+ */
+public final class HelpDialogFragment extends DialogFragment {
+
+    public Button knownButton;
+    public TextView helpContent;
+
+    public j1_2 callback;
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        //去除dialog的标题栏
+        getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
+        //去除dialog的边框
+        getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        // With a null root, the layout root's LayoutParams are dropped and the dialog window sizes
+        // the view.
+        View view = inflater.inflate(PrivacyLayouts.dialog_help, null);
+        knownButton = view.findViewById(PrivacyViewIds.btn_known);
+        helpContent = view.findViewById(PrivacyViewIds.tv_help_content);
+        // Needed for the TextView to scroll its own text when it is taller than the view.
+        helpContent.setMovementMethod(ScrollingMovementMethod.getInstance());
+        knownButton.setOnClickListener(v -> {
+            // The state-loss variant does not throw if dismissal happens after
+            // onSaveInstanceState.
+            dismissAllowingStateLoss();
+        });
+
+        PolicyHelper.getInstance();
+        FragmentActivity activity = getActivity();
+        String content = TextUtils.isEmpty(null) ? PolicyHelper.readAsset(activity, "functions.txt") : null;
+        // A null result from readAsset leaves the view empty.
+        helpContent.setText(content);
+        return view;
+    }
+
+    @Override
+    public void onDismiss(DialogInterface dialog) {
+        super.onDismiss(dialog);
+        // Runs on every dismissal; with no callback set, nothing continues.
+        j1_2 callback = this.callback;
+        if (callback != null) {
+            switch (callback.a) {
+                case 15:
+                    // 类型15时携带的是PolicyRequest
+                    ((PolicyRequest) callback.b).callback.onContinue();
+                    break;
+                // Any other value is cast to OnProgress; a payload of another type throws
+                // ClassCastException.
+                default:
+                    ((OnProgress) callback.b).onContinue();
+                    break;
+            }
+        }
+    }
+}
