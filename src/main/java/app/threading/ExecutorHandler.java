@@ -6,7 +6,7 @@ import android.os.Looper;
 
 import androidx.core.view.k_2;
 
-import util.HexUtil;
+import hexutil.HexUtil;
 
 import java.lang.reflect.Constructor;
 import java.lang.reflect.InvocationTargetException;

@@ -2,7 +2,7 @@ package app.threading;
 
 import android.os.Looper;
 
-import util.HexUtil;
+import hexutil.HexUtil;
 
 /**
  * 描述: 单例，用于将任务投递到主线程执行.

@@ -27,9 +27,9 @@ public class PrivatePolicyActivity extends AppCompatActivity {
         // The toolbar must be the action bar before getSupportActionBar returns non-null.
         setSupportActionBar(toolbar);
         if (getSupportActionBar() != null) {
-            getSupportActionBar().s("隐私政策");
-            getSupportActionBar().q();
-            getSupportActionBar().m(true);
+            getSupportActionBar().setTitle("隐私政策");
+            getSupportActionBar().setHomeButtonEnabled(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
         TextView tV = privacyPolicyView;
         PolicyHelper.getInstance().getClass();

@@ -33,9 +33,9 @@ public class WebPolicyActivity extends AppCompatActivity {
         Toolbar toolbar = (Toolbar) findViewById(PrivacyViewIds.toolbar);
         setSupportActionBar(toolbar);
         if (getSupportActionBar() != null) {
-            getSupportActionBar().s("隐私政策");
-            getSupportActionBar().q();
-            getSupportActionBar().m(true);
+            getSupportActionBar().setTitle("隐私政策");
+            getSupportActionBar().setHomeButtonEnabled(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
         contentContainer = (LinearLayout) findViewById(PrivacyViewIds.container);
         progressBar = (ProgressBar) findViewById(PrivacyViewIds.progressBar);

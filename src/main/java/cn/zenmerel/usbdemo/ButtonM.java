@@ -123,11 +123,11 @@ public class ButtonM extends View {
 			touchPoint[1] = event.getY();
 			if (leftRegion.contains((int) touchPoint[0], (int) touchPoint[1])) {
 				if (clickListener != null) {
-					clickListener.onClick();
+					clickListener.onButtonClick();
 				}
 			} else if (rightRegion.contains((int) event.getX(), (int) event.getY())) {
 				if (clickListener != null) {
-					clickListener.onClick();
+					clickListener.onButtonClick();
 				}
 			}
 		}

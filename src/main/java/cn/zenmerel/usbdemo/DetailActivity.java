@@ -46,17 +46,17 @@ public class DetailActivity extends AppCompatActivity {
 		// Locale.US keeps the hex digits ASCII. Vendor 0x1234 and product 0xAB give "1234:00AB".
 		toolbar.setSubtitle(String.format(Locale.US, "%04X:%04X", device.getVendorId(), device.getProductId()));
 		setSupportActionBar(toolbar);
-		getSupportActionBar().q();
-		getSupportActionBar().m(true);
+		getSupportActionBar().setHomeButtonEnabled(true);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
-		recyclerView.setLayoutManager(new GridLayoutManager());
+		recyclerView.setLayoutManager(new GridLayoutManager(this, 1));
 		z_2 decoration = new z_2(this);
 		recyclerView.addItemDecoration(decoration);
 		ArrayList<UsbInterfaceInfo> uis = UsbDeviceUtil.getInterfaceInfo(device);
 		UsbInterfaceAdapter adapter = new UsbInterfaceAdapter();
 		adapter.context = this;
-		adapter.interfaceInfos = uis;
-		adapter.selectListener = new j1_2(18, this);
+		adapter.interfaces = uis;
+		adapter.host = new j1_2(18, this);
 		recyclerView.setAdapter(adapter);
 	}
 

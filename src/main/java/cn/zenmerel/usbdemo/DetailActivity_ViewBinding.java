@@ -25,7 +25,7 @@ public class DetailActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-    target.recyclerViewDetail = Utils.findRequiredViewAsType(source, R.id.recyclerView_detail, "field 'recyclerViewDetail'", RecyclerView.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView_detail, "field 'recyclerViewDetail'", RecyclerView.class);
   }
 
   @Override
@@ -40,6 +40,6 @@ public class DetailActivity_ViewBinding implements Unbinder {
     this.target = null;
 
     target.toolbar = null;
-    target.recyclerViewDetail = null;
+    target.recyclerView = null;
   }
 }

@@ -228,8 +228,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 		toolbar.setTitle(device.getDeviceName());
 		toolbar.setSubtitle(String.format(Locale.US, "%04X:%04X", device.getVendorId(), device.getProductId()));
 		setSupportActionBar(toolbar);
-		getSupportActionBar().q();
-		getSupportActionBar().m(true);
+		getSupportActionBar().setHomeButtonEnabled(true);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 		//打开设备
 		if (UsbHostManager.getInstance().openDevice(device, usbInterface)) {
 			USBLog.d("打开USB设备成功");
@@ -266,7 +266,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
 			readValueView.setMovementMethod(ScrollingMovementMethod.getInstance());
 			// The observer and the register call both use the class name as their key.
-			LivaDataUtil.getInstance().with(getClass().getName()).d(this, new j1_2(19,this));
+			LivaDataUtil.getInstance().with(getClass().getName()).observe(this, new j1_2(19,this));
 			UsbHostManager.getInstance().register(getClass().getName());
 		} else {
 			writeButton.setEnabled(false);

@@ -15,6 +15,7 @@ import androidx.appcompat.app.ActionBarDrawerToggle;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -67,34 +68,9 @@ public class ScanActivity extends AppCompatActivity implements NavigationView.On
 				StringIds.navigation_drawer_open, StringIds.navigation_drawer_close);
 
 		// register the toggle as a drawer listener
-		if (drawer.mListeners == null) {
-			drawer.mListeners = new ArrayList<>();
-		}
-		drawer.mListeners.add(toggle);
+		drawer.addDrawerListener(toggle);
 		// sync the toggle's indicator with the current drawer state
-		DrawerLayout toggleDrawer = toggle.mDrawerLayout;
-		View drawerView = toggleDrawer.findDrawerWithGravity(8388611);
-		// The indicator position is 1 when the drawer found at gravity 8388611 is open and 0
-		// otherwise.
-		if (drawerView != null ? DrawerLayout.m(drawerView) : false) {
-			toggle.setPosition(1.0F);
-		} else {
-			toggle.setPosition(0.0F);
-		}
-		drawerView = toggleDrawer.findDrawerWithGravity(8388611);
-		// The content description names what the button will do next: close when the drawer is
-		// open, open when it is closed.
-		int contentDescRes = (drawerView != null ? DrawerLayout.m(drawerView) : false)
-				? toggle.mCloseDrawerContentDescRes : toggle.mOpenDrawerContentDescRes;
-		boolean warned = toggle.mWarnedForDisplayHomeAsUp;
-		ActionBarDrawerToggle.Delegate delegate = toggle.mActivityImpl;
-		// The warning is logged at most once per toggle, because the flag is set right after
-		// logging.
-		if (!warned && !delegate.isNavigationVisible()) {
-			Log.w("ActionBarDrawerToggle", "DrawerToggle may not show up because NavigationIcon is not visible. You may need to call actionbar.setDisplayHomeAsUpEnabled(true);");
-			toggle.mWarnedForDisplayHomeAsUp = true;
-		}
-		delegate.setActionBarUpIndicator(toggle.mSlider, contentDescRes);
+		toggle.syncState();
 
 		NavigationView navigationView = findViewById(ViewIds.nav_view);
 		navigationView.setNavigationItemSelectedListener(this);
@@ -102,7 +78,7 @@ public class ScanActivity extends AppCompatActivity implements NavigationView.On
 		deviceList = findViewById(ViewIds.usbListView);
 		refreshLayout = findViewById(ViewIds.refresh);
 
-		deviceList.setLayoutManager(new GridLayoutManager());
+		deviceList.setLayoutManager(new GridLayoutManager(this, 1));
 		z_2 decoration = new z_2(this);
 		deviceList.addItemDecoration(decoration);
 		UsbDeviceAdapter adapter = new UsbDeviceAdapter();
@@ -112,10 +88,10 @@ public class ScanActivity extends AppCompatActivity implements NavigationView.On
 		// The adapter shows this view in place of rows.
 		adapter.emptyView = LayoutInflater.from(this).inflate(LayoutIds.recycler_empty_scan, deviceList, false);
 		deviceList.setAdapter(deviceAdapter);
-		deviceAdapter.actionListener = new ScanActivityCallback(this);
+		deviceAdapter.listener = new ScanActivityCallback(this);
 
         // The observer is attached before the first scan is posted under the same class-name key.
-        LivaDataUtil.getInstance().with(getClass().getName()).d(this, new ScanActivityCallback(this));
+        LivaDataUtil.getInstance().with(getClass().getName()).observe(this, new ScanActivityCallback(this));
 		ArrayList<UsbDevice> devices = UsbHostManager.getInstance().scanDevices();
         LivaDataUtil.getInstance().postValue(getClass().getName(), devices);
 
@@ -170,13 +146,7 @@ public class ScanActivity extends AppCompatActivity implements NavigationView.On
 	@Override
 	public final void onBackPressed() {
 		DrawerLayout drawer = findViewById(ViewIds.drawer_layout);
-		View drawerView = drawer.findDrawerWithGravity(8388611);
-        boolean isDrawerOpened;
-        if (drawerView != null) {
-            isDrawerOpened = DrawerLayout.m(drawerView);
-        } else {
-            isDrawerOpened = false;
-        }
+        boolean isDrawerOpened = drawer.isDrawerOpen(GravityCompat.START);
         // Back closes an open drawer first and leaves the screen only when no drawer is open.
         if (isDrawerOpened) {
 			drawer.closeDrawers();

@@ -24,8 +24,8 @@ public class ScanActivity_ViewBinding implements Unbinder {
   public ScanActivity_ViewBinding(ScanActivity target, View source) {
     this.target = target;
 
-    target.usbListView = Utils.findRequiredViewAsType(source, R.id.usbListView, "field 'usbListView'", RecyclerView.class);
-    target.refresh = Utils.findRequiredViewAsType(source, R.id.refresh, "field 'refresh'", SwipeRefreshLayout.class);
+    target.deviceList = Utils.findRequiredViewAsType(source, R.id.usbListView, "field 'usbListView'", RecyclerView.class);
+    target.refreshLayout = Utils.findRequiredViewAsType(source, R.id.refresh, "field 'refresh'", SwipeRefreshLayout.class);
   }
 
   @Override
@@ -38,7 +38,7 @@ public class ScanActivity_ViewBinding implements Unbinder {
     }
     this.target = null;
 
-    target.usbListView = null;
-    target.refresh = null;
+    target.deviceList = null;
+    target.refreshLayout = null;
   }
 }

@@ -51,7 +51,7 @@ public class PrivacyUtil {
             // Not cancelable, so the user must answer before the app goes on.
             dialog.setCancelable(false);
             dialog.show(activity.getSupportFragmentManager(), PrivacyDialogFragment.class.getName());
-            dialog.callback = request;
+            dialog.request = request;
         }else {
             if(!showHelp) {
                 callBack.onContinue();

@@ -35,10 +35,10 @@ public class AboutActivity extends AppCompatActivity {
 
         Toolbar toolbar = findViewById(ViewIds.toolbar);
         setSupportActionBar(toolbar);
-        getSupportActionBar().s("关于");
-        getSupportActionBar().q();
-        getSupportActionBar().m(true);
-        getSupportActionBar().n();
+        getSupportActionBar().setTitle("关于");
+        getSupportActionBar().setHomeButtonEnabled(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
 
         groupListView = (QMUIGroupListView) findViewById(ViewIds.groupListView);
         TextView about_txt = (TextView) findViewById(ViewIds.about_txt);

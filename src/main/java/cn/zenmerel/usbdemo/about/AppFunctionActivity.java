@@ -24,21 +24,23 @@ import text.edit.TextDeleter;
  * closes the screen.
  */
 public class AppFunctionActivity extends AppCompatActivity {
+    public TextView functionContent;
+
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(LayoutIds.activity_app_function);
         Toolbar toolbar = findViewById(ViewIds.toolbar);
         setSupportActionBar(toolbar);
-        getSupportActionBar().s("功能介绍");
-        getSupportActionBar().q();
-        getSupportActionBar().m(true);
-        getSupportActionBar().n();
+        getSupportActionBar().setTitle("功能介绍");
+        getSupportActionBar().setHomeButtonEnabled(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
 
         TextView textView = ((TextView) findViewById(ViewIds.function_content));
-        if (TextDeleter.instance == null) {
+        if (TextDeleter.primaryInstance == null) {
             synchronized (TextDeleter.class) {
-                TextDeleter.instance = new TextDeleter();
+                TextDeleter.primaryInstance = new TextDeleter();
             }
         }
         String allFunction = null;

@@ -34,14 +34,14 @@ public class OpenSourceActivity extends AppCompatActivity {
         // Unlike the other about screens, this one null-checks the action bar, so a theme without
         // one does not crash here.
         if (getSupportActionBar() != null) {
-            getSupportActionBar().s(getResources().getString(StringIds.open_source_libraries));
-            getSupportActionBar().q();
-            getSupportActionBar().m(true);
-            getSupportActionBar().n();
+            getSupportActionBar().setTitle(getResources().getString(StringIds.open_source_libraries));
+            getSupportActionBar().setHomeButtonEnabled(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setDisplayShowHomeEnabled(true);
         }
 
         RecyclerView recyclerView = findViewById(ViewIds.recycler_open_source);
-        recyclerView.setLayoutManager(new LinearLayoutManager());
+        recyclerView.setLayoutManager(new LinearLayoutManager(this));
         
         // Constructor arguments are name, version, license name, license link, description and
         // project link, in that order. List order is display order.

@@ -32,8 +32,8 @@ public class PrivatePolicyActivity extends AppCompatActivity {
     toolbar.setTitle("隐私政策");
     // The support action bar exists only after setSupportActionBar and may still be null.
     if (getSupportActionBar() != null) {
-      getSupportActionBar().m0(true);
-      getSupportActionBar().Y(true);
+      getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+      getSupportActionBar().setHomeButtonEnabled(true);
     }
     privatePolicyContent.setText(PolicyTextProvider.getInstance().getPolicyText(this));
   }

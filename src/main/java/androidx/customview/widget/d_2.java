@@ -1,0 +1,4 @@
+package androidx.customview.widget;
+
+public interface d_2 {
+}

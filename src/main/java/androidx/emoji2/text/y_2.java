@@ -1,0 +1,7 @@
+package androidx.emoji2.text;
+
+/**
+ * Marks a span that a deletion keeps whole (an emoji).
+ */
+public class y_2 {
+}
