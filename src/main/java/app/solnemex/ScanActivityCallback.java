@@ -1,6 +1,7 @@
 package app.solnemex;
 
 import android.content.pm.PackageManager;
+import android.hardware.usb.UsbDevice;
 
 import androidx.lifecycle.Observer;
 
@@ -8,9 +9,12 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout.OnRefreshListener;
 
 import cn.zenmerel.privacy.callback.OnProgress;
 import cn.zenmerel.usbdemo.ScanActivity;
+import cn.zenmerel.usblib.UsbHostManager;
+import cn.zenmerel.usblib.util.LivaDataUtil;
 
 import es.dmoral.toasty.Toasty;
 
+import java.util.ArrayList;
 import java.util.List;
 
 public final class ScanActivityCallback implements Observer, OnRefreshListener, OnProgress {
@@ -35,6 +39,10 @@ public final class ScanActivityCallback implements Observer, OnRefreshListener, 
 
     @Override
     public void onRefresh() {
+        // Rescans, posts the list under the key the screen observes, then stops the indicator.
+        ArrayList<UsbDevice> devices = UsbHostManager.getInstance().scanDevices();
+        LivaDataUtil.getInstance().postValue(this.activity.getClass().getName(), devices);
+        this.activity.refreshLayout.setRefreshing(false);
     }
 
     @Override
