@@ -25,7 +25,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
@@ -38,7 +37,6 @@ import app.solnemex.ViewIds;
 import cn.zenmerel.usblib.UsbConnectionRegistry;
 import cn.zenmerel.usblib.UsbHostManager;
 import cn.zenmerel.usblib.UsbReadTask;
-import cn.zenmerel.usblib.util.LivaDataUtil;
 import usbloopback.LoopbackUsbConnection;
 
 /**
@@ -54,10 +52,7 @@ public class UsbJobsTest {
 
     @Before
     public void beginBehindTheSignatureCheck() {
-        app = RuntimeEnvironment.getApplication();
-        LivaDataUtil.getInstance().init();
-        UsbHostManager.getInstance().init(app);
-        shadowOf(app).clearNextStartedActivities();
+        app = BehindSignatureCheck.begin();
     }
 
     @After
