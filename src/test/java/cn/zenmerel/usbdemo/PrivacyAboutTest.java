@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -44,7 +43,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.IOException;
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
-import java.security.Permission;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -112,7 +110,7 @@ public class PrivacyAboutTest {
         ScanActivity scan = Robolectric.buildActivity(ScanActivity.class).setup().get();
         idle();
         PrivacyDialogFragment dialog = privacyDialog(scan);
-        assertEquals(0, exitStatusOf(dialog.disagreeButton::performClick));
+        assertEquals(0, ExitTrap.statusOf(dialog.disagreeButton::performClick));
         assertFalse(prefs().getBoolean("KEY_AGREE_PRIVATE_POLICY", true));
     }
 
@@ -275,38 +273,6 @@ public class PrivacyAboutTest {
     private static PrivacyDialogFragment privacyDialog(ScanActivity scan) {
         return (PrivacyDialogFragment) scan.getSupportFragmentManager()
                 .findFragmentByTag(PrivacyDialogFragment.class.getName());
-    }
-
-    /** Runs the action with System.exit trapped, and gives the status it exited with. */
-    static int exitStatusOf(Runnable action) {
-        SecurityManager previous = System.getSecurityManager();
-        System.setSecurityManager(new SecurityManager() {
-            @Override
-            public void checkPermission(Permission permission) {
-            }
-
-            @Override
-            public void checkExit(int status) {
-                throw new ExitTrapped(status);
-            }
-        });
-        try {
-            action.run();
-        } catch (ExitTrapped exit) {
-            return exit.status;
-        } finally {
-            System.setSecurityManager(previous);
-        }
-        fail("no exit");
-        return -1;
-    }
-
-    static final class ExitTrapped extends SecurityException {
-        final int status;
-
-        ExitTrapped(int status) {
-            this.status = status;
-        }
     }
 
     private void assertStarted(Class<? extends Activity> type) {

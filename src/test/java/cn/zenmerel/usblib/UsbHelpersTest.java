@@ -1,0 +1,101 @@
+package cn.zenmerel.usblib;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+
+import android.hardware.usb.IUsbSerialReader;
+import android.hardware.usb.UsbConfiguration;
+import android.hardware.usb.UsbConstants;
+import android.hardware.usb.UsbDevice;
+import android.hardware.usb.UsbEndpoint;
+import android.hardware.usb.UsbInterface;
+import android.os.Parcelable;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import cn.zenmerel.usblib.info.UsbEndpointInfo;
+import cn.zenmerel.usblib.info.UsbInterfaceInfo;
+import cn.zenmerel.usblib.util.FormatUtil;
+import cn.zenmerel.usblib.util.UsbTypeUtil;
+
+/**
+ * The formatting and description helpers the USB screens rest on, run from their public calls.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class UsbHelpersTest {
+
+    @Test
+    public void bytesPrintAsSpacedUpperCaseHex() {
+        assertEquals("0A FF ", FormatUtil.bytesToHexString(new byte[]{0x0A, (byte) 0xFF}));
+        assertEquals("", FormatUtil.bytesToHexString(new byte[0]));
+        assertEquals("", FormatUtil.bytesToHexString(null));
+    }
+
+    @Test
+    public void hexTextDecodesAsGbkAndDropsAnOddDigit() {
+        assertEquals("你好", FormatUtil.hexString2String("C4 E3 BA C3"));
+        assertEquals("A", FormatUtil.hexString2String("41 4"));
+        assertEquals("", FormatUtil.hexString2String(""));
+    }
+
+    @Test
+    public void hexStringsBecomeBytesSkippingSpacesAndPaddingAnOddCount() {
+        assertArrayEquals(new byte[]{0x0A, (byte) 0xFF}, FormatUtil.hexStringToBytes("0a FF"));
+        assertArrayEquals(new byte[]{(byte) 0xAB, (byte) 0xC0}, FormatUtil.hexStringToBytes("AB C"));
+        assertArrayEquals(new byte[0], FormatUtil.hexStringToBytes(" "));
+        assertArrayEquals(new byte[0], FormatUtil.hexStringToBytes(null));
+    }
+
+    @Test
+    public void textBecomesUnpaddedHex() {
+        assertEquals("41a", FormatUtil.string2HexString("A\n"));
+    }
+
+    @Test
+    public void featureDescriptionNamesEachInterface() {
+        UsbDevice device = device(
+                new UsbInterface(0, 0, "keyboard", 3, 1, 1),
+                new UsbInterface(1, 0, "mouse", 3, 1, 2),
+                new UsbInterface(2, 0, "pen", 3, 0, 7),
+                new UsbInterface(3, 0, "storage", 8, 6, 80),
+                new UsbInterface(4, 0, "other", 4, 0, 0));
+        assertEquals("Keyboard\r\nMouse\r\nReserved HID Device\r\nmass storage devices\r\nUnknown\r\n",
+                UsbTypeUtil.getFeatureDesc(device));
+        assertEquals("", UsbTypeUtil.getFeatureDesc(device()));
+    }
+
+    @Test
+    public void interfaceAndEndpointInfoTexts() {
+        assertEquals("FF", UsbInterfaceInfo.algorismToHEXString(255));
+        assertEquals("0A", UsbInterfaceInfo.algorismToHEXString(10));
+        assertEquals("0123", UsbInterfaceInfo.algorismToHEXString(0x123));
+
+        UsbInterface usbInterface = new UsbInterface(0, 0, "io", 255, 0, 0);
+        UsbEndpointInfo in = new UsbEndpointInfo(usbInterface,
+                new UsbEndpoint(0x83, UsbConstants.USB_ENDPOINT_XFER_INT, 16, 10));
+        assertEquals("IN", in.getDirection());
+        assertEquals("INT", in.getType());
+        assertEquals(3, in.getEndpointNo());
+        UsbEndpointInfo out = new UsbEndpointInfo(usbInterface,
+                new UsbEndpoint(0x02, UsbConstants.USB_ENDPOINT_XFER_BULK, 64, 0));
+        assertEquals("OUT", out.getDirection());
+        assertEquals("BULK", out.getType());
+        assertEquals("ISOC", new UsbEndpointInfo(usbInterface, new UsbEndpoint(0x81, 1, 8, 1)).getType());
+        assertEquals("CONTROL", new UsbEndpointInfo(usbInterface, new UsbEndpoint(0x00, 0, 8, 0)).getType());
+    }
+
+    private static UsbDevice device(UsbInterface... interfaces) {
+        UsbConfiguration configuration = new UsbConfiguration(1, "c", 0, 50);
+        configuration.setInterfaces((Parcelable[]) interfaces);
+        return new UsbDevice.Builder("/dev/bus/usb/001/003", 1, 2, 0, 0, 0, "m", "p", "1.00",
+                new UsbConfiguration[]{configuration}, null, false, false, false, false, false)
+                .build(new IUsbSerialReader.Stub() {
+                    @Override
+                    public String getSerial(String packageName) {
+                        return "";
+                    }
+                });
+    }
+}
