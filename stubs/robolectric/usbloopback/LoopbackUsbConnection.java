@@ -35,7 +35,7 @@ import java.util.concurrent.TimeUnit;
 public class LoopbackUsbConnection {
 
     /** A device answers a little later than it is written to. */
-    public static final long LATENCY_MS = 100;
+    public static final long LATENCY_MS = 200;
 
     /** Max packet size of the bulk endpoints of the device attach() builds. */
     public static final int PACKET_SIZE = 8;
