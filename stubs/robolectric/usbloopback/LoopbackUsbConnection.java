@@ -52,9 +52,17 @@ public class LoopbackUsbConnection {
         usbInterface.setEndpoints(new Parcelable[]{
                 new UsbEndpoint(0x01, UsbConstants.USB_ENDPOINT_XFER_BULK, PACKET_SIZE, 0),
                 new UsbEndpoint(0x81, UsbConstants.USB_ENDPOINT_XFER_BULK, PACKET_SIZE, 0)});
+        UsbDevice device = device(name, usbInterface);
+        UsbManager manager = (UsbManager) RuntimeEnvironment.getApplication().getSystemService(Context.USB_SERVICE);
+        Shadows.shadowOf(manager).addOrUpdateUsbDevice(device, permission);
+        return device;
+    }
+
+    /** A device with these interfaces in one configuration, as the system builds it. */
+    public static UsbDevice device(String name, UsbInterface... interfaces) {
         UsbConfiguration configuration = new UsbConfiguration(1, "loopback", 0, 50);
-        configuration.setInterfaces(new Parcelable[]{usbInterface});
-        UsbDevice device = new UsbDevice.Builder(name, 0x1234, 0xAB, 0, 0, 0, "Loopback", "Loopback Device",
+        configuration.setInterfaces((Parcelable[]) interfaces);
+        return new UsbDevice.Builder(name, 0x1234, 0xAB, 0, 0, 0, "Loopback", "Loopback Device",
                 "1.00", new UsbConfiguration[]{configuration}, null, false, false, false, false, false)
                 .build(new IUsbSerialReader.Stub() {
                     @Override
@@ -62,9 +70,6 @@ public class LoopbackUsbConnection {
                         return "0001";
                     }
                 });
-        UsbManager manager = (UsbManager) RuntimeEnvironment.getApplication().getSystemService(Context.USB_SERVICE);
-        Shadows.shadowOf(manager).addOrUpdateUsbDevice(device, permission);
-        return device;
     }
 
     @Implementation

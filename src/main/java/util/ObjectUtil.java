@@ -1,8 +1,10 @@
 package util;
 
+import java.util.Objects;
+
 public final class ObjectUtil {
 
     public static boolean areEqual(Object a, Object b) {
-        return a == null ? b == null : a.equals(b);
+        return Objects.equals(a, b);
     }
 }

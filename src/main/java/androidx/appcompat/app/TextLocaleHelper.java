@@ -2,9 +2,11 @@ package androidx.appcompat.app;
 
 import android.os.LocaleList;
 
+import java.util.Objects;
+
 public final class TextLocaleHelper {
 
     public static boolean equalsLocales(LocaleList a, LocaleList b) {
-        return a == null ? b == null : a.equals(b);
+        return Objects.equals(a, b);
     }
 }

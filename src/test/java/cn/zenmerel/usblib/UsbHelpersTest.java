@@ -3,13 +3,10 @@ package cn.zenmerel.usblib;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 
-import android.hardware.usb.IUsbSerialReader;
-import android.hardware.usb.UsbConfiguration;
 import android.hardware.usb.UsbConstants;
 import android.hardware.usb.UsbDevice;
 import android.hardware.usb.UsbEndpoint;
 import android.hardware.usb.UsbInterface;
-import android.os.Parcelable;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,6 +16,7 @@ import cn.zenmerel.usblib.info.UsbEndpointInfo;
 import cn.zenmerel.usblib.info.UsbInterfaceInfo;
 import cn.zenmerel.usblib.util.FormatUtil;
 import cn.zenmerel.usblib.util.UsbTypeUtil;
+import usbloopback.LoopbackUsbConnection;
 
 /**
  * The formatting and description helpers the USB screens rest on, run from their public calls.
@@ -87,15 +85,6 @@ public class UsbHelpersTest {
     }
 
     private static UsbDevice device(UsbInterface... interfaces) {
-        UsbConfiguration configuration = new UsbConfiguration(1, "c", 0, 50);
-        configuration.setInterfaces((Parcelable[]) interfaces);
-        return new UsbDevice.Builder("/dev/bus/usb/001/003", 1, 2, 0, 0, 0, "m", "p", "1.00",
-                new UsbConfiguration[]{configuration}, null, false, false, false, false, false)
-                .build(new IUsbSerialReader.Stub() {
-                    @Override
-                    public String getSerial(String packageName) {
-                        return "";
-                    }
-                });
+        return LoopbackUsbConnection.device("/dev/bus/usb/001/003", interfaces);
     }
 }
