@@ -153,7 +153,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 								data = usbWriteValue.getBytes();
 							}
 							System.arraycopy(data, 0, usbWriteBuffer, 0, Math.min(data.length, usbWriteBuffer.length));
-							param.setControlBuffer(data);
+							param.setControlBuffer(usbWriteBuffer);
 						} else {
 							param.setDirection(ControlParameter.Direction.IN);
 							// For IN, the buffer is sized to the declared length so it can receive

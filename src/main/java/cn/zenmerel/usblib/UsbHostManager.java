@@ -21,6 +21,7 @@ import cn.zenmerel.usblib.util.UsbDeviceUtil;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -162,6 +163,8 @@ public class UsbHostManager implements UsbDeviceListener, UsbTransferCallback {
     public void onReadCallBack(UsbDevice usbDevice, UsbInterface usbInterface, UsbEndpoint endpoint, byte[] dataBuffer, int length) {
         // A negative length is a failed or timed-out transfer, and it is not posted.
         if (length >= 0) {
+            // Only the bytes received are posted; the buffer is reused and may hold older bytes.
+            dataBuffer = Arrays.copyOf(dataBuffer, Math.min(dataBuffer.length, length));
             if (filter == ReadFilter.ALL) {
                 //打印接收成功的包
                 String message = "IN(" + "Ep " + endpoint.getEndpointNumber() + ",Len " + dataBuffer.length + "): " + FormatUtil.bytesToHexString(dataBuffer) + "\r\n";

@@ -226,6 +226,7 @@ public class PrivacyAboutTest {
                 Robolectric.buildActivity(cn.zenmerel.usbdemo.privatepolicy.PrivatePolicyActivity.class).setup().get();
         assertEquals(asset("privacy_policy_njqh.txt"),
                 ((TextView) bound.findViewById(R.id.private_policy)).getText().toString());
+        assertEquals("隐私政策", bound.getSupportActionBar().getTitle().toString());
     }
 
     @Test

@@ -149,8 +149,8 @@ public class UsbJobsTest {
         control(main, "40 01 00 00 00 00 02 00", "a1B2", true);
         await(main, "CTL(Ep 0,Len 8): 40 01 00 00 00 00 02 00 \r\nOUT(Ep 0,Len 2): A1 B2 \r\n");
         main.readValueView.setText("");
-        control(main, "40 01 00 00 00 00 02 00", "hi", false);
-        await(main, "OUT(Ep 0,Len 2): 68 69 \r\n");
+        control(main, "41 05 34 12 00 00 04 00", "Zen!!?", false);
+        await(main, "OUT(Ep 0,Len 4): 5A 65 6E 21 \r\n");
     }
 
     @Test
@@ -176,6 +176,8 @@ public class UsbJobsTest {
         idle();
         bulk(main, "0102030405060708");
         await(main, "OUT(Ep 1,Len 8): 01 02 03 04 05 06 07 08 \r\nIN(Ep 1,Len 8): 01 02 03 04 05 06 07 08 \r\n");
+        bulk(main, "486935");
+        await(main, "IN(Ep 1,Len 3): 48 69 35 \r\n");
 
         main.recvFilterSpinner.setSelection(1);
         idle();
@@ -189,6 +191,8 @@ public class UsbJobsTest {
         idle();
         bulk(main, "2122232425262728");
         await(main, "OUT(Ep 1,Len 8): 21 22 23 24 25 26 27 28 \r\nIN(Ep 1,Len 8): 21 22 23 24 25 26 27 28 \r\n");
+        bulk(main, "3132");
+        await(main, "IN(Ep 1,Len 2): 31 32 \r\n");
     }
 
     @Test

@@ -28,8 +28,8 @@ public class PrivatePolicyActivity extends AppCompatActivity {
     // privatePolicyContent stays null until then.
     ButterKnife.bind(this);
     Toolbar toolbar = findViewById(R.id.toolbar);
-    setSupportActionBar(toolbar);
     toolbar.setTitle("隐私政策");
+    setSupportActionBar(toolbar);
     // The support action bar exists only after setSupportActionBar and may still be null.
     if (getSupportActionBar() != null) {
       getSupportActionBar().setDisplayHomeAsUpEnabled(true);
