@@ -42,7 +42,7 @@ public final class PolicyButtonListener implements View.OnClickListener {
                     return;
                 }
                 // KEY_FIRST_LAUNCH defaults to true and is cleared before showing, so the help
-                // dialog appears only on the first agreement.
+                // dialog appears only on the first agreement; a later agreement continues at once.
                 if (request.activity.getSharedPreferences("PRIVATE_POLICY", Context.MODE_PRIVATE)
                         .getBoolean("KEY_FIRST_LAUNCH", true)) {
                     SharedPreferences.Editor edit = request.activity.getSharedPreferences("PRIVATE_POLICY", Context.MODE_PRIVATE).edit();
@@ -60,6 +60,8 @@ public final class PolicyButtonListener implements View.OnClickListener {
                     helpDialog.setCancelable(false);
                     helpDialog.callback = callback;
                     helpDialog.show(request.activity.getSupportFragmentManager(), HelpDialogFragment.class.getName());
+                } else {
+                    request.callback.onContinue();
                 }
                 break;
             default:
@@ -70,9 +72,10 @@ public final class PolicyButtonListener implements View.OnClickListener {
                 }
                 SharedPreferences preferences1 = request1.activity.getSharedPreferences("PRIVATE_POLICY", Context.MODE_PRIVATE);
                 SharedPreferences.Editor editor1 = preferences1.edit();
-                // Writing false explicitly revokes any earlier agreement.
+                // Writing false explicitly revokes any earlier agreement. commit stores it before the
+                // exit below.
                 editor1.putBoolean("KEY_AGREE_PRIVATE_POLICY", false);
-                editor1.apply();
+                editor1.commit();
                 System.exit(0);
                 break;
         }

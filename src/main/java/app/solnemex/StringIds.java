@@ -14,6 +14,7 @@ public abstract class StringIds {
     public static int close = 2131755059;
     public static int confirm = 2131755060;
     public static int desc_qmui = 2131755061;
+    public static int desc_toasty = 2131755062;
     public static int hide_send_detail =  2131755068;
     public static int label_license = 2131755071;
     public static int label_name = 2131755072;

@@ -75,7 +75,8 @@ public final class PrecomputedTextParams {
                                 other.textPaint.getFontFeatureSettings())) {
                     return false;
                 } else {
-                    if (this.textPaint.getFlags() == other.textPaint.getFlags()) {
+                    if (this.textPaint.getFlags() == other.textPaint.getFlags()
+                            && this.textPaint.isElegantTextHeight() == other.textPaint.isElegantTextHeight()) {
                         // Locale lists exist from API 24; below that, only the single text locale
                         // is compared.
                         if (Build.VERSION.SDK_INT >= 24) {

@@ -50,7 +50,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 	public UsbInterface usbInterface;
 
 	public Toolbar toolbar;
-	public TextView readValueView;
+	public TextView readValueView, writeNumView;
 	public Spinner recvFilterSpinner, writeFilterSpinner;
 	public CheckBox writeHexCheck;
 	public Button recvClearButton, writeClearButton;
@@ -68,6 +68,16 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 		super.onBackPressed();
 		// The device is closed after the back navigation has been handed to the superclass.
 		UsbHostManager.getInstance().closeDevice(device);
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		// A screen that ends without the back key (rotation, finish) closes the device too; the
+		// new screen after a rotation opens it again.
+		if (device != null) {
+			UsbHostManager.getInstance().closeDevice(device);
+		}
 	}
 
 	@Override
@@ -209,7 +219,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 		readValueView = findViewById(ViewIds.usb_read_value);
 		recvFilterSpinner = findViewById(ViewIds.usb_recv_filter);
 		recvClearButton = findViewById(ViewIds.usb_recv_clear);
-		TextView writeNumView = findViewById(ViewIds.usb_write_num);
+		writeNumView = findViewById(ViewIds.usb_write_num);
 		writeFilterSpinner = findViewById(ViewIds.usb_write_filter);
 		writeHexCheck = findViewById(ViewIds.usb_write_hex);
 		writeClearButton = findViewById(ViewIds.usb_write_clear);

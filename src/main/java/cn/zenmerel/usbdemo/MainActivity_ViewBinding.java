@@ -37,55 +37,55 @@ public class MainActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-    target.usbReadValue = Utils.findRequiredViewAsType(source, R.id.usb_read_value, "field 'usbReadValue'", TextView.class);
-    target.usbRecvFilter = Utils.findRequiredViewAsType(source, R.id.usb_recv_filter, "field 'usbRecvFilter'", Spinner.class);
+    target.readValueView = Utils.findRequiredViewAsType(source, R.id.usb_read_value, "field 'usbReadValue'", TextView.class);
+    target.recvFilterSpinner = Utils.findRequiredViewAsType(source, R.id.usb_recv_filter, "field 'usbRecvFilter'", Spinner.class);
     View view;
     // The description names both the field and the click method, so a missing view's error says
     // what depended on it.
     view = Utils.findRequiredView(source, R.id.usb_recv_clear, "field 'usbRecvClear' and method 'onViewClicked'");
-    target.usbRecvClear = Utils.castView(view, R.id.usb_recv_clear, "field 'usbRecvClear'", Button.class);
+    target.recvClearButton = Utils.castView(view, R.id.usb_recv_clear, "field 'usbRecvClear'", Button.class);
     // Kept so unbind can remove the listener, which captures the activity; nulling the target
     // fields alone would leave that reference on the view.
     viewUsbRecvClear = view;
     // Debounced listener that drops rapid repeat clicks. All three buttons call the same
-    // onViewClicked, which must tell them apart by the view it receives.
+    // onClick, which must tell them apart by the view it receives.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
-        target.onViewClicked(v);
+        target.onClick(v);
       }
     });
-    target.usbWriteNum = Utils.findRequiredViewAsType(source, R.id.usb_write_num, "field 'usbWriteNum'", TextView.class);
-    target.usbWriteFilter = Utils.findRequiredViewAsType(source, R.id.usb_write_filter, "field 'usbWriteFilter'", Spinner.class);
-    target.usbWriteHex = Utils.findRequiredViewAsType(source, R.id.usb_write_hex, "field 'usbWriteHex'", CheckBox.class);
+    target.writeNumView = Utils.findRequiredViewAsType(source, R.id.usb_write_num, "field 'usbWriteNum'", TextView.class);
+    target.writeFilterSpinner = Utils.findRequiredViewAsType(source, R.id.usb_write_filter, "field 'usbWriteFilter'", Spinner.class);
+    target.writeHexCheck = Utils.findRequiredViewAsType(source, R.id.usb_write_hex, "field 'usbWriteHex'", CheckBox.class);
     // Reuses the same local; it must be stored in its own field before the next lookup overwrites
     // it.
     view = Utils.findRequiredView(source, R.id.usb_write_clear, "field 'usbWriteClear' and method 'onViewClicked'");
-    target.usbWriteClear = Utils.castView(view, R.id.usb_write_clear, "field 'usbWriteClear'", Button.class);
+    target.writeClearButton = Utils.castView(view, R.id.usb_write_clear, "field 'usbWriteClear'", Button.class);
     viewUsbWriteClear = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
-        target.onViewClicked(v);
+        target.onClick(v);
       }
     });
-    target.usbCmdType = Utils.findRequiredViewAsType(source, R.id.usb_cmd_type, "field 'usbCmdType'", EditText.class);
-    target.usbCmdRequest = Utils.findRequiredViewAsType(source, R.id.usb_cmd_request, "field 'usbCmdRequest'", EditText.class);
-    target.usbCmdValueLow = Utils.findRequiredViewAsType(source, R.id.usb_cmd_value_low, "field 'usbCmdValueLow'", EditText.class);
-    target.usbCmdValueHigh = Utils.findRequiredViewAsType(source, R.id.usb_cmd_value_high, "field 'usbCmdValueHigh'", EditText.class);
-    target.usbCmdIndexLow = Utils.findRequiredViewAsType(source, R.id.usb_cmd_index_low, "field 'usbCmdIndexLow'", EditText.class);
-    target.usbCmdIndexHigh = Utils.findRequiredViewAsType(source, R.id.usb_cmd_index_high, "field 'usbCmdIndexHigh'", EditText.class);
-    target.usbCmdLengthLow = Utils.findRequiredViewAsType(source, R.id.usb_cmd_length_low, "field 'usbCmdLengthLow'", EditText.class);
-    target.usbCmdLengthHigh = Utils.findRequiredViewAsType(source, R.id.usb_cmd_length_high, "field 'usbCmdLengthHigh'", EditText.class);
-    target.cmdLinerlayout = Utils.findRequiredViewAsType(source, R.id.cmd_linerlayout, "field 'cmdLinerlayout'", LinearLayout.class);
-    target.usbWriteValue = Utils.findRequiredViewAsType(source, R.id.usb_write_value, "field 'usbWriteValue'", EditText.class);
+    target.cmdTypeEdit = Utils.findRequiredViewAsType(source, R.id.usb_cmd_type, "field 'usbCmdType'", EditText.class);
+    target.cmdRequestEdit = Utils.findRequiredViewAsType(source, R.id.usb_cmd_request, "field 'usbCmdRequest'", EditText.class);
+    target.cmdValueLowEdit = Utils.findRequiredViewAsType(source, R.id.usb_cmd_value_low, "field 'usbCmdValueLow'", EditText.class);
+    target.cmdValueHighEdit = Utils.findRequiredViewAsType(source, R.id.usb_cmd_value_high, "field 'usbCmdValueHigh'", EditText.class);
+    target.cmdIndexLowEdit = Utils.findRequiredViewAsType(source, R.id.usb_cmd_index_low, "field 'usbCmdIndexLow'", EditText.class);
+    target.cmdIndexHighEdit = Utils.findRequiredViewAsType(source, R.id.usb_cmd_index_high, "field 'usbCmdIndexHigh'", EditText.class);
+    target.cmdLengthLowEdit = Utils.findRequiredViewAsType(source, R.id.usb_cmd_length_low, "field 'usbCmdLengthLow'", EditText.class);
+    target.cmdLengthHighEdit = Utils.findRequiredViewAsType(source, R.id.usb_cmd_length_high, "field 'usbCmdLengthHigh'", EditText.class);
+    target.cmdLayout = Utils.findRequiredViewAsType(source, R.id.cmd_linerlayout, "field 'cmdLinerlayout'", LinearLayout.class);
+    target.writeValueEdit = Utils.findRequiredViewAsType(source, R.id.usb_write_value, "field 'usbWriteValue'", EditText.class);
     view = Utils.findRequiredView(source, R.id.usb_write, "field 'usbWrite' and method 'onViewClicked'");
-    target.usbWrite = Utils.castView(view, R.id.usb_write, "field 'usbWrite'", Button.class);
+    target.writeButton = Utils.castView(view, R.id.usb_write, "field 'usbWrite'", Button.class);
     viewUsbWrite = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
-        target.onViewClicked(v);
+        target.onClick(v);
       }
     });
   }
@@ -102,24 +102,24 @@ public class MainActivity_ViewBinding implements Unbinder {
     this.target = null;
 
     target.toolbar = null;
-    target.usbReadValue = null;
-    target.usbRecvFilter = null;
-    target.usbRecvClear = null;
-    target.usbWriteNum = null;
-    target.usbWriteFilter = null;
-    target.usbWriteHex = null;
-    target.usbWriteClear = null;
-    target.usbCmdType = null;
-    target.usbCmdRequest = null;
-    target.usbCmdValueLow = null;
-    target.usbCmdValueHigh = null;
-    target.usbCmdIndexLow = null;
-    target.usbCmdIndexHigh = null;
-    target.usbCmdLengthLow = null;
-    target.usbCmdLengthHigh = null;
-    target.cmdLinerlayout = null;
-    target.usbWriteValue = null;
-    target.usbWrite = null;
+    target.readValueView = null;
+    target.recvFilterSpinner = null;
+    target.recvClearButton = null;
+    target.writeNumView = null;
+    target.writeFilterSpinner = null;
+    target.writeHexCheck = null;
+    target.writeClearButton = null;
+    target.cmdTypeEdit = null;
+    target.cmdRequestEdit = null;
+    target.cmdValueLowEdit = null;
+    target.cmdValueHighEdit = null;
+    target.cmdIndexLowEdit = null;
+    target.cmdIndexHighEdit = null;
+    target.cmdLengthLowEdit = null;
+    target.cmdLengthHighEdit = null;
+    target.cmdLayout = null;
+    target.writeValueEdit = null;
+    target.writeButton = null;
 
     // These three fields are always set by the constructor, so they are non-null whenever the null
     // check above passed.

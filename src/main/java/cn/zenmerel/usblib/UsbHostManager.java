@@ -113,6 +113,14 @@ public class UsbHostManager implements UsbDeviceListener, UsbTransferCallback {
                 connection.close();
             }
         }
+        // As closeConnection does for one device: the read loops end and the entries go. The
+        // pool's threads end with their tasks.
+        for (UsbReadTask task : connection.readTasks.values()) {
+            task.running = false;
+        }
+        connection.connections.clear();
+        connection.readTasks.clear();
+        connection.executor.shutdown();
     }
 
     /**
@@ -141,11 +149,12 @@ public class UsbHostManager implements UsbDeviceListener, UsbTransferCallback {
         new ArrayBlockingQueue<>(8);
         registry.manager = manager;
         registry.host = this;
-        // Up to 2 tasks run at once. More wait in the queue, and extra threads up to 8 start only
-        // once 8 are queued. Past that, tasks are dropped. Each open device's read loop holds a
-        // thread for as long as it runs.
-        registry.executor = new ThreadPoolExecutor(2, 8, 5L, TimeUnit.SECONDS, new ArrayBlockingQueue<>(8),
+        // Up to 8 tasks run at once, each new one on a thread of its own, so writes never wait
+        // behind the read loops (each open device's loop holds a thread for as long as it runs).
+        // More wait in the queue; past 8 queued, tasks are dropped. Idle threads end after 5 s.
+        registry.executor = new ThreadPoolExecutor(8, 8, 5L, TimeUnit.SECONDS, new ArrayBlockingQueue<>(8),
                 Executors.defaultThreadFactory(), new UsbRejectHandler());
+        registry.executor.allowCoreThreadTimeOut(true);
         this.connection = registry;
         registerBroadcast(context);
     }
@@ -235,6 +244,8 @@ public class UsbHostManager implements UsbDeviceListener, UsbTransferCallback {
      */
     public boolean openDevice(UsbDevice device, UsbInterface usbInterface) {
         if (manager.hasPermission(device)) {
+            // A connection already open to this device is closed and its read loop stopped first.
+            connection.closeConnection(device);
             UsbDeviceConnection usbConnection = connection.manager.openDevice(device);
             if (usbConnection != null && usbConnection.claimInterface(usbInterface, true)) {
                 connection.connections.put(device.getDeviceName(), usbConnection);
@@ -260,6 +271,9 @@ public class UsbHostManager implements UsbDeviceListener, UsbTransferCallback {
                 USBLog.d("将任务加入线程池");
                 connection.executor.execute(readTask);
                 return true;
+            }
+            if (usbConnection != null) {
+                usbConnection.close();
             }
             return false;
         } else {

@@ -17,7 +17,7 @@ import java.util.HashMap;
 public final class UsbReadTask implements Runnable {
 
     public UsbDeviceConnection connection;
-    public boolean running;
+    public volatile boolean running;
     public ArrayList<UsbEndpoint> endpoints;
     public UsbDevice device;
     public UsbInterface usbInterface;

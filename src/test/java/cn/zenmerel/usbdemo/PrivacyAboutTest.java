@@ -93,6 +93,15 @@ public class PrivacyAboutTest {
         assertNull(again.getSupportFragmentManager().findFragmentByTag(PrivacyDialogFragment.class.getName()));
         assertNull(again.getSupportFragmentManager().findFragmentByTag(HelpDialogFragment.class.getName()));
         assertEquals("该设备不支持USB Host", ShadowToast.getTextOfLatestToast());
+
+        prefs().edit().putBoolean("KEY_AGREE_PRIVATE_POLICY", false).commit();
+        ShadowToast.reset();
+        ScanActivity revoked = Robolectric.buildActivity(ScanActivity.class).setup().get();
+        idle();
+        privacyDialog(revoked).agreeButton.performClick();
+        idle();
+        assertNull(revoked.getSupportFragmentManager().findFragmentByTag(HelpDialogFragment.class.getName()));
+        assertEquals("该设备不支持USB Host", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

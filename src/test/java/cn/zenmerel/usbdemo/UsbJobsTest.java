@@ -196,10 +196,40 @@ public class UsbJobsTest {
     }
 
     @Test
+    public void aWriteRunsWhileTwoDevicesAreOpen() {
+        UsbDevice other = LoopbackUsbConnection.attach("/dev/bus/usb/001/003", true);
+        Robolectric.buildActivity(MainActivity.class, new Intent().putExtra("usbDevice", other)
+                .putExtra("usbInterface", other.getInterface(0))).setup();
+        try {
+            MainActivity main = main(true);
+            main.writeFilterSpinner.setSelection(1);
+            idle();
+            bulk(main, "0102030405060708");
+            await(main, "OUT(Ep 1,Len 8): 01 02 03 04 05 06 07 08 \r\n");
+        } finally {
+            UsbHostManager.getInstance().closeDevice(other);
+        }
+    }
+
+    @Test
+    public void closeEndsEveryReadLoopAndThePool() {
+        main(true);
+        UsbConnectionRegistry registry = registry();
+        UsbReadTask task = registry.readTasks.get(NAME);
+        UsbHostManager.getInstance().close();
+        assertFalse(task.running);
+        assertTrue(registry.connections.isEmpty());
+        assertTrue(registry.readTasks.isEmpty());
+        assertTrue(registry.executor.isShutdown());
+    }
+
+    @Test
     public void clearButtonsClearAndBackClosesTheDevice() {
         MainActivity main = main(true);
+        new MainActivity_ViewBinding(main);
         main.readValueView.setText("IN");
         main.recvClearButton.performClick();
+        idle();
         assertEquals("", main.readValueView.getText().toString());
         main.writeValueEdit.setText("01");
         main.cmdTypeEdit.setText("40");

@@ -57,9 +57,10 @@ public class UsbHelpersTest {
                 new UsbInterface(0, 0, "keyboard", 3, 1, 1),
                 new UsbInterface(1, 0, "mouse", 3, 1, 2),
                 new UsbInterface(2, 0, "pen", 3, 0, 7),
-                new UsbInterface(3, 0, "storage", 8, 6, 80),
-                new UsbInterface(4, 0, "other", 4, 0, 0));
-        assertEquals("Keyboard\r\nMouse\r\nReserved HID Device\r\nmass storage devices\r\nUnknown\r\n",
+                new UsbInterface(3, 0, "gamepad", 3, 0, 0),
+                new UsbInterface(4, 0, "storage", 8, 6, 80),
+                new UsbInterface(5, 0, "other", 4, 0, 0));
+        assertEquals("Keyboard\r\nMouse\r\nReserved HID Device\r\nHID\r\nmass storage devices\r\nUnknown\r\n",
                 UsbTypeUtil.getFeatureDesc(device));
         assertEquals("", UsbTypeUtil.getFeatureDesc(device()));
     }

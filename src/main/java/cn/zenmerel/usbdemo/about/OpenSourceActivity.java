@@ -52,7 +52,7 @@ public class OpenSourceActivity extends AppCompatActivity {
                 "https://github.com/Tencent/QMUI_Android"));
         
         // Toasty
-        String desc_toasty = getString(StringIds.desc_qmui);
+        String desc_toasty = getString(StringIds.desc_toasty);
         items.add(new OpenSourceItem("Toasty", "1.4.2", "LGPL v3.0", 
             "https://www.gnu.org/licenses/lgpl-3.0", 
             desc_toasty, "https://github.com/GrenderG/Toasty"));

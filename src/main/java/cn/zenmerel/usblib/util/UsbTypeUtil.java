@@ -24,10 +24,13 @@ public class UsbTypeUtil {
     //判断HID是键盘还是鼠标的方法
     public static String getHIDTypeString(int i) {
         String str;
-        // Keys on the HID interface protocol: 0 or 1 gives Keyboard, 2 gives Mouse, and any other
-        // value gives the reserved text. Each result is also logged.
-        if (i == 0 || i == 1) {
+        // Keys on the HID interface protocol: 1 gives Keyboard, 2 gives Mouse, 0 (no boot
+        // protocol, as on a game controller) gives plain HID, and any other value gives the
+        // reserved text. Each result is also logged.
+        if (i == 1) {
             str = "Keyboard";
+        } else if (i == 0) {
+            str = Type.USB_CLASS_HID.getFeatureDesc();
         } else if (i != 2) {
             str = "Reserved HID Device";
         } else {
