@@ -149,8 +149,9 @@ public class UsbHostManager implements UsbDeviceListener, UsbTransferCallback {
         new ArrayBlockingQueue<>(8);
         registry.manager = manager;
         registry.host = this;
-        // Up to 8 tasks run at once, each new one on a thread of its own, so writes never wait
-        // behind the read loops (each open device's loop holds a thread for as long as it runs).
+        // Up to 8 tasks run at once, each new one on a thread of its own, so a write does not wait
+        // behind the read loops while fewer than 8 tasks run (each open device's loop holds a
+        // thread for as long as it runs).
         // More wait in the queue; past 8 queued, tasks are dropped. Idle threads end after 5 s.
         registry.executor = new ThreadPoolExecutor(8, 8, 5L, TimeUnit.SECONDS, new ArrayBlockingQueue<>(8),
                 Executors.defaultThreadFactory(), new UsbRejectHandler());
