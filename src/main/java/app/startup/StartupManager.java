@@ -4,7 +4,6 @@ import android.content.Context;
 import android.os.Bundle;
 import android.os.Trace;
 
-import androidx.appcompat.app.g_2;
 import androidx.fragment.app.v_2;
 
 import java.util.HashMap;
@@ -82,10 +81,10 @@ public final class StartupManager {
      */
     public final Object doInitialize(Class cls, HashSet hashSet) {
         HashMap hashMap = results;
-        boolean tracing = g_2.J();
+        boolean tracing = Trace.isEnabled();
         try {
             if (tracing) {
-                g_2.e(cls.getSimpleName());
+                Trace.beginSection(cls.getSimpleName());
             }
             if (hashSet.contains(cls)) {
                 throw new IllegalStateException("Cannot initialize " + cls.getName() + ". Cycle detected.");

@@ -4,8 +4,6 @@ import android.os.Build;
 import android.os.Handler;
 import android.os.Looper;
 
-import androidx.core.view.k_2;
-
 import hexutil.HexUtil;
 
 import java.lang.reflect.Constructor;
@@ -38,9 +36,8 @@ public final class ExecutorHandler extends HexUtil {
 
 
     public static Handler createHandler(Looper looper) {
-        // From API 28 the handler creation is delegated to k_2.a.
         if (Build.VERSION.SDK_INT >= 28) {
-            return k_2.a(looper);
+            return Handler.createAsync(looper);
         }
         // API 28以下通过反射调用隐藏的构造方法创建异步Handler
         try {

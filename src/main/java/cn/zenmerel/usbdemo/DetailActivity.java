@@ -9,7 +9,7 @@ import androidx.appcompat.app.j1_2;
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.z_2;
+import androidx.recyclerview.widget.DividerItemDecoration;
 
 import cn.zenmerel.usblib.info.UsbInterfaceInfo;
 import cn.zenmerel.usblib.util.UsbDeviceUtil;
@@ -50,7 +50,7 @@ public class DetailActivity extends AppCompatActivity {
 		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
 		recyclerView.setLayoutManager(new GridLayoutManager(this, 1));
-		z_2 decoration = new z_2(this);
+		DividerItemDecoration decoration = new DividerItemDecoration(this, DividerItemDecoration.VERTICAL);
 		recyclerView.addItemDecoration(decoration);
 		ArrayList<UsbInterfaceInfo> uis = UsbDeviceUtil.getInterfaceInfo(device);
 		UsbInterfaceAdapter adapter = new UsbInterfaceAdapter();

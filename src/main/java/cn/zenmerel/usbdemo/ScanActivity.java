@@ -19,7 +19,7 @@ import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.z_2;
+import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import cn.zenmerel.privacy.utils.PrivacyUtil;
@@ -79,7 +79,7 @@ public class ScanActivity extends AppCompatActivity implements NavigationView.On
 		refreshLayout = findViewById(ViewIds.refresh);
 
 		deviceList.setLayoutManager(new GridLayoutManager(this, 1));
-		z_2 decoration = new z_2(this);
+		DividerItemDecoration decoration = new DividerItemDecoration(this, DividerItemDecoration.VERTICAL);
 		deviceList.addItemDecoration(decoration);
 		UsbDeviceAdapter adapter = new UsbDeviceAdapter();
 		adapter.devices = new ArrayList<>();
