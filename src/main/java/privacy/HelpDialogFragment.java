@@ -12,7 +12,7 @@ import android.view.Window;
 import android.widget.Button;
 import android.widget.TextView;
 
-import androidx.appcompat.app.j1_2;
+import androidx.appcompat.app.TaggedPayload;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
 
@@ -27,7 +27,7 @@ public final class HelpDialogFragment extends DialogFragment {
     public Button knownButton;
     public TextView helpContent;
 
-    public j1_2 callback;
+    public TaggedPayload callback;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -60,17 +60,17 @@ public final class HelpDialogFragment extends DialogFragment {
     public void onDismiss(DialogInterface dialog) {
         super.onDismiss(dialog);
         // Runs on every dismissal; with no callback set, nothing continues.
-        j1_2 callback = this.callback;
+        TaggedPayload callback = this.callback;
         if (callback != null) {
-            switch (callback.a) {
+            switch (callback.kind) {
                 case 15:
                     // 类型15时携带的是PolicyRequest
-                    ((PolicyRequest) callback.b).callback.onContinue();
+                    ((PolicyRequest) callback.payload).callback.onContinue();
                     break;
                 // Any other value is cast to OnProgress; a payload of another type throws
                 // ClassCastException.
                 default:
-                    ((OnProgress) callback.b).onContinue();
+                    ((OnProgress) callback.payload).onContinue();
                     break;
             }
         }

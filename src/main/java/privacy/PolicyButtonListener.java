@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.view.View;
 
-import androidx.appcompat.app.j1_2;
+import androidx.appcompat.app.TaggedPayload;
 
 /**
  * Action 0 handles agree and any other value handles disagree; both dismiss first and do nothing
@@ -51,7 +51,7 @@ public final class PolicyButtonListener implements View.OnClickListener {
                     NullMarker.getInstance();
                     // 15 tells HelpDialogFragment.onDismiss that the payload is a PolicyRequest,
                     // whose callback runs when the help dialog closes.
-                    j1_2 callback = new j1_2(15, request);
+                    TaggedPayload callback = new TaggedPayload(15, request);
                     Bundle bundle = new Bundle();
                     HelpDialogFragment helpDialog = new HelpDialogFragment();
                     helpDialog.setArguments(bundle);

@@ -4,7 +4,7 @@ import android.content.pm.PackageManager;
 import android.content.pm.Signature;
 import android.content.res.AssetManager;
 
-import androidx.core.view.j0_2;
+import androidx.core.view.ScrollListener;
 import androidx.fragment.app.FragmentActivity;
 
 import java.io.BufferedReader;
@@ -12,7 +12,7 @@ import java.io.IOException;
 import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
 
-public class PolicyHelper implements j0_2 {
+public class PolicyHelper implements ScrollListener {
 
     public static PolicyHelper instance;
 

@@ -29,9 +29,9 @@ import android.view.inputmethod.BaseInputConnection;
 import android.view.inputmethod.InputContentInfo;
 
 import androidx.appcompat.app.LoadingHolder;
-import androidx.appcompat.app.j1_2;
-import androidx.emoji2.text.y_2;
-import androidx.fragment.app.v_2;
+import androidx.appcompat.app.TaggedPayload;
+import androidx.emoji2.text.EmojiSpan;
+import androidx.fragment.app.StartupException;
 
 import com.touchmcu.ui.LoadingView;
 
@@ -179,13 +179,13 @@ public class RuntimeHelpersTest {
                 return true;
             }
         };
-        AtomicReference<j1_2> listenerGot = new AtomicReference<>();
+        AtomicReference<TaggedPayload> listenerGot = new AtomicReference<>();
         assertTrue(new InputCommitConnection(target, (content, flags, opts) -> {
             listenerGot.set(content);
             return true;
         }).commitContent(info, 0, null));
-        assertEquals(20, listenerGot.get().a);
-        assertEquals(uri, ((InputContentWrapper) listenerGot.get().b).getContentUri());
+        assertEquals(20, listenerGot.get().kind);
+        assertEquals(uri, ((InputContentWrapper) listenerGot.get().payload).getContentUri());
         assertTrue(targetGot.isEmpty());
 
         assertTrue(new InputCommitConnection(target, (content, flags, opts) -> false).commitContent(info, 0, null));
@@ -211,11 +211,11 @@ public class RuntimeHelpersTest {
     @Test
     public void startupRefusesCyclesAndUnknownClasses() {
         StartupManager manager = new StartupManager(RuntimeEnvironment.getApplication());
-        v_2 cycle = assertThrows(v_2.class, () -> manager.doInitialize(CycleA.class, new java.util.HashSet<>()));
+        StartupException cycle = assertThrows(StartupException.class, () -> manager.doInitialize(CycleA.class, new java.util.HashSet<>()));
         assertTrue(cycle.getCause().getMessage().endsWith("Cycle detected."));
         Bundle bundle = new Bundle();
         bundle.putString("no.such.Initializer", "androidx.startup");
-        v_2 unknown = assertThrows(v_2.class, () -> manager.discoverAndInitialize(bundle));
+        StartupException unknown = assertThrows(StartupException.class, () -> manager.discoverAndInitialize(bundle));
         assertTrue(unknown.getCause() instanceof ClassNotFoundException);
     }
 
@@ -299,7 +299,7 @@ public class RuntimeHelpersTest {
 
     private static SpannableStringBuilder editable(String text, int spanStart, int spanEnd, int cursor) {
         SpannableStringBuilder content = new SpannableStringBuilder(text);
-        content.setSpan(new y_2(), spanStart, spanEnd, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        content.setSpan(new EmojiSpan(), spanStart, spanEnd, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         Selection.setSelection(content, cursor);
         return content;
     }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Bundle;
 import android.os.Trace;
 
-import androidx.fragment.app.v_2;
+import androidx.fragment.app.StartupException;
 
 import java.util.HashMap;
 import java.util.HashSet;
@@ -59,7 +59,7 @@ public final class StartupManager {
                 HashSet hashSet2 = new HashSet();
                 for (String str : bundle.keySet()) {
                     if (string.equals(bundle.getString(str, null))) {
-                        // One unknown class name aborts the whole discovery, wrapped in v_2.
+                        // One unknown class name aborts the whole discovery, wrapped in StartupException.
                         Class cls = Class.forName(str);
                         if (Initializer.class.isAssignableFrom(cls)) {
                             hashSet.add(cls);
@@ -70,7 +70,7 @@ public final class StartupManager {
                     doInitialize(cls2, hashSet2);
                 }
             } catch (ClassNotFoundException e) {
-                throw new v_2(e);
+                throw new StartupException(e);
             }
         }
     }
@@ -111,7 +111,7 @@ public final class StartupManager {
                     hashMap.put(cls, result);
                     return result;
                 } catch (Throwable th) {
-                    throw new v_2(th);
+                    throw new StartupException(th);
                 }
             }
         } finally {

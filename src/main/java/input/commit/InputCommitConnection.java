@@ -6,7 +6,7 @@ import android.view.inputmethod.InputConnection;
 import android.view.inputmethod.InputConnectionWrapper;
 import android.view.inputmethod.InputContentInfo;
 
-import androidx.appcompat.app.j1_2;
+import androidx.appcompat.app.TaggedPayload;
 
 import editor.CommitContentListener;
 
@@ -32,12 +32,12 @@ public final class InputCommitConnection extends InputConnectionWrapper {
 
     @Override
     public boolean commitContent(InputContentInfo inputContentInfo, int flags, Bundle opts) {
-        j1_2 helperCompat = null;
+        TaggedPayload helperCompat = null;
         // InputContentInfo exists only from API 25. Below that, or with null content, the listener
         // receives null.
         boolean supported = Build.VERSION.SDK_INT >= 25;
         if (inputContentInfo != null && supported) {
-            helperCompat = new j1_2(20, new InputContentWrapper(inputContentInfo));
+            helperCompat = new TaggedPayload(20, new InputContentWrapper(inputContentInfo));
         }
         // The listener gets the first claim, and returning true consumes the commit. Otherwise the
         // commit goes to the wrapped connection.

@@ -5,7 +5,7 @@ import android.text.Selection;
 import android.util.Log;
 
 import androidx.customview.widget.d_2;
-import androidx.emoji2.text.y_2;
+import androidx.emoji2.text.EmojiSpan;
 
 import profile.InstallCallback;
 import textinput.EditorInputConnection;
@@ -158,12 +158,12 @@ public final class TextDeleter implements d_2, InstallCallback {
         }
 
         /* Extend the deletion region so that it does not split a span */
-        y_2[] spans = content.getSpans(left, right, y_2.class);
-        // The method acts only when a y_2 span overlaps the region; the region then grows to cover
+        EmojiSpan[] spans = content.getSpans(left, right, EmojiSpan.class);
+        // The method acts only when an EmojiSpan overlaps the region; the region then grows to cover
         // every such span whole. Otherwise nothing is deleted and false is returned.
         if (spans != null && spans.length > 0) {
             for (int i = 0; i < spans.length; i++) {
-                y_2 span = spans[i];
+                EmojiSpan span = spans[i];
                 int start = content.getSpanStart(span);
                 int end = content.getSpanEnd(span);
                 left = Math.min(start, left);

@@ -5,7 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.appcompat.app.b0_2;
+import androidx.appcompat.app.OpenDeviceListener;
 import androidx.recyclerview.widget.RecyclerView;
 
 import cn.zenmerel.usblib.util.UsbTypeUtil;
@@ -84,7 +84,7 @@ public final class UsbDeviceAdapter extends RecyclerView.Adapter {
         devHolder.typeView.setText(UsbTypeUtil.getFeatureDesc(item));
 
         devHolder.button.setClickListener(
-                new b0_2(this, holderPos, item)
+                new OpenDeviceListener(this, holderPos, item)
         );
     }
 

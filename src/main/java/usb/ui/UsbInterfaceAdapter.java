@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.appcompat.app.j1_2;
+import androidx.appcompat.app.TaggedPayload;
 import androidx.recyclerview.widget.RecyclerView;
 
 import cn.zenmerel.usbdemo.DetailActivity;
@@ -30,7 +30,7 @@ public final class UsbInterfaceAdapter extends RecyclerView.Adapter {
     /**
      * 点击查看接口时的回调持有者
      */
-    public j1_2 host;
+    public TaggedPayload host;
 
 
     /**

@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.appcompat.app.j1_2;
+import androidx.appcompat.app.TaggedPayload;
 import androidx.recyclerview.widget.RecyclerView;
 
 import cn.zenmerel.usbdemo.ButtonM;
@@ -92,15 +92,15 @@ public final class UsbInterfaceHolder extends RecyclerView.ViewHolder implements
         //点击了查看Usb操作界面.
         UsbInterfaceAdapter interfaceAdapter = adapter;
         // A null host makes the click do nothing.
-        j1_2 host = interfaceAdapter.host;
+        TaggedPayload host = interfaceAdapter.host;
         if (host != null) {
             getAdapterPosition();
             // The index is the holder's current adapter position, so the holder must be bound when
             // the button is clicked.
             UsbInterface usbInterface = ((UsbInterfaceInfo) interfaceAdapter.interfaces.get(getAdapterPosition())).getmUsbInterface();
 
-            // host.b must hold a DetailActivity, otherwise this cast throws ClassCastException.
-            DetailActivity activity = (DetailActivity) host.b;
+            // host.payload must hold a DetailActivity, otherwise this cast throws ClassCastException.
+            DetailActivity activity = (DetailActivity) host.payload;
             Intent intent = new Intent(activity, MainActivity.class);
             // These two extra keys are what the started activity receives; renaming either changes
             // that hand-off.

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.view.MenuItem;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.app.j1_2;
+import androidx.appcompat.app.TaggedPayload;
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -56,7 +56,7 @@ public class DetailActivity extends AppCompatActivity {
 		UsbInterfaceAdapter adapter = new UsbInterfaceAdapter();
 		adapter.context = this;
 		adapter.interfaces = uis;
-		adapter.host = new j1_2(18, this);
+		adapter.host = new TaggedPayload(18, this);
 		recyclerView.setAdapter(adapter);
 	}
 

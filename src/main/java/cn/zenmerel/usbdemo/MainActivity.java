@@ -18,7 +18,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.app.j1_2;
+import androidx.appcompat.app.TaggedPayload;
 import androidx.appcompat.widget.Toolbar;
 
 import cn.zenmerel.usblib.UsbHostManager;
@@ -276,7 +276,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
 			readValueView.setMovementMethod(ScrollingMovementMethod.getInstance());
 			// The observer and the register call both use the class name as their key.
-			LivaDataUtil.getInstance().with(getClass().getName()).observe(this, new j1_2(19,this));
+			LivaDataUtil.getInstance().with(getClass().getName()).observe(this, new TaggedPayload(19,this));
 			UsbHostManager.getInstance().register(getClass().getName());
 		} else {
 			writeButton.setEnabled(false);

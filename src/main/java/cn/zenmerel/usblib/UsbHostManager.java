@@ -12,6 +12,8 @@ import android.hardware.usb.UsbInterface;
 import android.hardware.usb.UsbManager;
 import android.os.Build;
 
+import androidx.appcompat.view.menu.ControlTransferTask;
+
 import cn.zenmerel.usblib.info.ControlParameter;
 import cn.zenmerel.usblib.info.UsbEndpointInfo;
 import cn.zenmerel.usblib.util.FormatUtil;
@@ -343,11 +345,11 @@ public class UsbHostManager implements UsbDeviceListener, UsbTransferCallback {
         if (usbConnection == null) {
             return;
         }
-        androidx.appcompat.view.menu.f_2 task = new androidx.appcompat.view.menu.f_2();
-        task.c = device;
-        task.d = usbConnection;
-        task.e = controlParameter;
-        task.b = connection.host;
+        ControlTransferTask task = new ControlTransferTask();
+        task.device = device;
+        task.connection = usbConnection;
+        task.parameter = controlParameter;
+        task.host = connection.host;
         connection.executor.execute(task);
     }
 

@@ -6,7 +6,7 @@ import android.content.SharedPreferences;
 import android.os.Bundle;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.app.j1_2;
+import androidx.appcompat.app.TaggedPayload;
 
 import cn.zenmerel.privacy.WebPolicyActivity;
 import cn.zenmerel.privacy.callback.OnProgress;
@@ -71,7 +71,7 @@ public class PrivacyUtil {
                 if(isFirstRun) {
                     NullMarker marker = NullMarker.getInstance();
                     // callBack is handed to the help dialog rather than called here.
-                    j1_2 callBack1 = new j1_2(16, callBack);
+                    TaggedPayload callBack1 = new TaggedPayload(16, callBack);
                     marker.getClass();
                     Bundle bundle = new Bundle();
                     HelpDialogFragment helpDialog = new HelpDialogFragment();

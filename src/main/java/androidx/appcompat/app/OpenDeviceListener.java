@@ -11,12 +11,12 @@ import usb.ui.UsbDeviceAdapter;
 /**
  * The OPEN button of a device row: opens DetailActivity for that device.
  */
-public final class b0_2 implements ClickActionListener {
+public final class OpenDeviceListener implements ClickActionListener {
     public final UsbDeviceAdapter adapter;
     public final int position;
     public final UsbDevice device;
 
-    public b0_2(UsbDeviceAdapter adapter, int position, UsbDevice device) {
+    public OpenDeviceListener(UsbDeviceAdapter adapter, int position, UsbDevice device) {
         this.adapter = adapter;
         this.position = position;
         this.device = device;

@@ -3,5 +3,5 @@ package androidx.emoji2.text;
 /**
  * Marks a span that a deletion keeps whole (an emoji).
  */
-public class y_2 {
+public class EmojiSpan {
 }

@@ -10,30 +10,30 @@ import cn.zenmerel.usblib.util.UsbControlPrase;
 /**
  * One control transfer on endpoint 0, reported to the host with its 8-byte setup packet.
  */
-public final class f_2 implements Runnable {
-    public UsbHostManager b;
-    public UsbDevice c;
-    public UsbDeviceConnection d;
-    public ControlParameter e;
+public final class ControlTransferTask implements Runnable {
+    public UsbHostManager host;
+    public UsbDevice device;
+    public UsbDeviceConnection connection;
+    public ControlParameter parameter;
 
     @Override
     public void run() {
-        ControlParameter p = e;
+        ControlParameter p = parameter;
         byte[] data = p.getControlBuffer();
-        int length = d.controlTransfer(p.getControlRequestType(), p.getControlRequest(), p.getControlValue(),
+        int length = connection.controlTransfer(p.getControlRequestType(), p.getControlRequest(), p.getControlValue(),
                 p.getControlIndex(), data, p.getControlLength(), p.getControlTimeout());
         // The setup packet: bmRequestType, bRequest, then wValue, wIndex and wLength, low byte first.
         byte[] setup = {(byte) p.getControlRequestType(), (byte) p.getControlRequest(),
                 (byte) p.getControlValue(), (byte) (p.getControlValue() >> 8),
                 (byte) p.getControlIndex(), (byte) (p.getControlIndex() >> 8),
                 (byte) p.getControlLength(), (byte) (p.getControlLength() >> 8)};
-        if (b == null) {
+        if (host == null) {
             return;
         }
         if (UsbControlPrase.isControlMessageWrite(p.getControlRequestType())) {
-            b.onControlWriteCallBack(c, setup, data, length);
+            host.onControlWriteCallBack(device, setup, data, length);
         } else {
-            b.onControlReadCallBack(c, setup, data, length);
+            host.onControlReadCallBack(device, setup, data, length);
         }
     }
 }
