@@ -44,7 +44,7 @@ public class UsbHostManager implements UsbDeviceListener, UsbTransferCallback {
     private WeakReference<Context> base;
     private UsbManager manager;
     private UsbEventReceiver receiver;
-    private UsbConnectionRegistry connection;
+    private UsbConnectionRegistry registry;
     private Map<String, UsbDevice> map;
     private String livaDataTag;
     private ReadFilter filter = ReadFilter.ALL;
@@ -56,7 +56,7 @@ public class UsbHostManager implements UsbDeviceListener, UsbTransferCallback {
 
     /**
      * The holder class creates the instance on first call. init() must run before any other
-     * method, because manager, map and connection stay null until then.
+     * method, because manager, map and registry stay null until then.
      */
     public static UsbHostManager getInstance() {
         return UsbHostManagerHolder.S_INSTANCE;
@@ -110,19 +110,19 @@ public class UsbHostManager implements UsbDeviceListener, UsbTransferCallback {
     public void close() {
         unRegisterBroadcast();
         map.clear();
-        for (UsbDeviceConnection connection : connection.connections.values()) {
+        for (UsbDeviceConnection connection : registry.connections.values()) {
             if (connection != null) {
                 connection.close();
             }
         }
         // As closeConnection does for one device: the read loops end and the entries go. The
         // pool's threads end with their tasks.
-        for (UsbReadTask task : connection.readTasks.values()) {
+        for (UsbReadTask task : registry.readTasks.values()) {
             task.running = false;
         }
-        connection.connections.clear();
-        connection.readTasks.clear();
-        connection.executor.shutdown();
+        registry.connections.clear();
+        registry.readTasks.clear();
+        registry.executor.shutdown();
     }
 
     /**
@@ -130,7 +130,7 @@ public class UsbHostManager implements UsbDeviceListener, UsbTransferCallback {
      */
     public void closeDevice(UsbDevice device) {
         if (manager.hasPermission(device)) {
-            connection.closeConnection(device);
+            registry.closeConnection(device);
         }
     }
 
@@ -148,7 +148,6 @@ public class UsbHostManager implements UsbDeviceListener, UsbTransferCallback {
         UsbConnectionRegistry registry = new UsbConnectionRegistry();
         registry.connections = new HashMap<>();
         registry.readTasks = new HashMap<>();
-        new ArrayBlockingQueue<>(8);
         registry.manager = manager;
         registry.host = this;
         // Up to 8 tasks run at once, each new one on a thread of its own, so a write does not wait
@@ -158,7 +157,7 @@ public class UsbHostManager implements UsbDeviceListener, UsbTransferCallback {
         registry.executor = new ThreadPoolExecutor(8, 8, 5L, TimeUnit.SECONDS, new ArrayBlockingQueue<>(8),
                 Executors.defaultThreadFactory(), new UsbRejectHandler());
         registry.executor.allowCoreThreadTimeOut(true);
-        this.connection = registry;
+        this.registry = registry;
         registerBroadcast(context);
     }
 
@@ -248,10 +247,10 @@ public class UsbHostManager implements UsbDeviceListener, UsbTransferCallback {
     public boolean openDevice(UsbDevice device, UsbInterface usbInterface) {
         if (manager.hasPermission(device)) {
             // A connection already open to this device is closed and its read loop stopped first.
-            connection.closeConnection(device);
-            UsbDeviceConnection usbConnection = connection.manager.openDevice(device);
+            registry.closeConnection(device);
+            UsbDeviceConnection usbConnection = registry.manager.openDevice(device);
             if (usbConnection != null && usbConnection.claimInterface(usbInterface, true)) {
-                connection.connections.put(device.getDeviceName(), usbConnection);
+                registry.connections.put(device.getDeviceName(), usbConnection);
                 UsbReadTask readTask = new UsbReadTask();
                 readTask.running = true;
                 readTask.endpoints = new ArrayList<>();
@@ -259,7 +258,7 @@ public class UsbHostManager implements UsbDeviceListener, UsbTransferCallback {
                 readTask.connection = usbConnection;
                 readTask.usbInterface = usbInterface;
                 readTask.device = device;
-                readTask.host = connection.host;
+                readTask.host = registry.host;
                 // poll every IN endpoint of the interface, each with a buffer of its max packet size
                 ArrayList<UsbEndpointInfo> endpointInfoList = UsbDeviceUtil.getEndpointInfo(usbInterface);
                 for (UsbEndpointInfo endpointInfo : endpointInfoList) {
@@ -270,9 +269,9 @@ public class UsbHostManager implements UsbDeviceListener, UsbTransferCallback {
                     }
                 }
                 // The task is stored under the device name so closeConnection can stop it later.
-                connection.readTasks.put(device.getDeviceName(), readTask);
+                registry.readTasks.put(device.getDeviceName(), readTask);
                 USBLog.d("将任务加入线程池");
-                connection.executor.execute(readTask);
+                registry.executor.execute(readTask);
                 return true;
             }
             if (usbConnection != null) {
@@ -341,7 +340,7 @@ public class UsbHostManager implements UsbDeviceListener, UsbTransferCallback {
      * If the device has no open connection, this returns without queuing anything.
      */
     public void writeControlData(UsbDevice device, ControlParameter controlParameter) {
-        UsbDeviceConnection usbConnection = connection.connections.get(device.getDeviceName());
+        UsbDeviceConnection usbConnection = registry.connections.get(device.getDeviceName());
         if (usbConnection == null) {
             return;
         }
@@ -349,8 +348,8 @@ public class UsbHostManager implements UsbDeviceListener, UsbTransferCallback {
         task.device = device;
         task.connection = usbConnection;
         task.parameter = controlParameter;
-        task.host = connection.host;
-        connection.executor.execute(task);
+        task.host = registry.host;
+        registry.executor.execute(task);
     }
 
     /**
@@ -359,7 +358,7 @@ public class UsbHostManager implements UsbDeviceListener, UsbTransferCallback {
      */
     public void writeBulkData(UsbDevice device, UsbInterface usbInterface, UsbEndpoint endpoint, byte[] data) {
         USBLog.d("try writeBulkData: " + endpoint.getEndpointNumber() + "-->" + FormatUtil.bytesToHexString(data));
-        UsbDeviceConnection usbConnection = connection.connections.get(device.getDeviceName());
+        UsbDeviceConnection usbConnection = registry.connections.get(device.getDeviceName());
         if (usbConnection == null) {
             return;
         }
@@ -370,8 +369,8 @@ public class UsbHostManager implements UsbDeviceListener, UsbTransferCallback {
         task.endpoint = endpoint;
         task.data = data;
         task.length = data.length;
-        task.host = connection.host;
-        connection.executor.execute(task);
+        task.host = registry.host;
+        registry.executor.execute(task);
     }
 
     @Override
@@ -384,7 +383,7 @@ public class UsbHostManager implements UsbDeviceListener, UsbTransferCallback {
     public void usbDeviceDetach(UsbDevice device) {
         USBLog.d(device.getDeviceName() + "---->Detach");
         map.remove(device.getDeviceName());
-        connection.closeConnection(device);
+        registry.closeConnection(device);
     }
 
     @Override

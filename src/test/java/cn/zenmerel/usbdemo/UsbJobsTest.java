@@ -319,7 +319,7 @@ public class UsbJobsTest {
     }
 
     private static UsbConnectionRegistry registry() {
-        return ReflectionHelpers.getField(UsbHostManager.getInstance(), "connection");
+        return ReflectionHelpers.getField(UsbHostManager.getInstance(), "registry");
     }
 
     private static boolean logged(String message) {

@@ -7,10 +7,9 @@ public class USBLog {
     private static final String TAG = "USBLOG";
 
     /**
-     * The argument is the message text. All output goes out at debug level under the fixed tag
-     * USBLOG.
+     * All output goes out at debug level under the fixed tag USBLOG.
      */
-    public static void d(String tag) {
-        Log.d(TAG, tag);
+    public static void d(String message) {
+        Log.d(TAG, message);
     }
 }
