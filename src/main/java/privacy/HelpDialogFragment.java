@@ -1,6 +1,7 @@
 package privacy;
 
 import android.content.DialogInterface;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -34,7 +35,7 @@ public final class HelpDialogFragment extends DialogFragment {
         //去除dialog的标题栏
         getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
         //去除dialog的边框
-        getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         // With a null root, the layout root's LayoutParams are dropped and the dialog window sizes
         // the view.
         View view = inflater.inflate(PrivacyLayouts.dialog_help, null);

@@ -34,7 +34,7 @@ public final class PrivacyDialogFragment extends DialogFragment {
         //去除dialog的标题栏
         getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
         //去除dialog的边框
-        getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         View view = inflater.inflate(PrivacyLayouts.dialog_private, null);
         agreeButton = view.findViewById(PrivacyViewIds.btn_agree);
         disagreeButton = view.findViewById(PrivacyViewIds.btn_disagree);

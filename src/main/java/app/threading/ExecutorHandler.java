@@ -36,7 +36,7 @@ public final class ExecutorHandler extends HexUtil {
 
 
     public static Handler createHandler(Looper looper) {
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             return Handler.createAsync(looper);
         }
         // API 28以下通过反射调用隐藏的构造方法创建异步Handler

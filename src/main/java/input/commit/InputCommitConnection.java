@@ -35,7 +35,7 @@ public final class InputCommitConnection extends InputConnectionWrapper {
         TaggedPayload helperCompat = null;
         // InputContentInfo exists only from API 25. Below that, or with null content, the listener
         // receives null.
-        boolean supported = Build.VERSION.SDK_INT >= 25;
+        boolean supported = Build.VERSION.SDK_INT >= Build.VERSION_CODES.N_MR1;
         if (inputContentInfo != null && supported) {
             helperCompat = new TaggedPayload(20, new InputContentWrapper(inputContentInfo));
         }

@@ -24,7 +24,7 @@ public final class PrecomputedTextParams {
             TextDirectionHeuristic textDirection,
             int breakStrategy, int hyphenationFrequency) {
 
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             PrecomputedText.Params.Builder paramsBuilder = new PrecomputedText.Params.Builder(textPaint);
 
             paramsBuilder.setBreakStrategy(breakStrategy);
@@ -79,7 +79,7 @@ public final class PrecomputedTextParams {
                             && this.textPaint.isElegantTextHeight() == other.textPaint.isElegantTextHeight()) {
                         // Locale lists exist from API 24; below that, only the single text locale
                         // is compared.
-                        if (Build.VERSION.SDK_INT >= 24) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                             if (!TextLocaleHelper.equalsLocales(
                                     other.textPaint.getTextLocales(), this.textPaint.getTextLocales())) {
                                 return false;
@@ -117,7 +117,7 @@ public final class PrecomputedTextParams {
     public final int hashCode() {
         // Uses the locale list on API 24 and up and the single locale below, matching the branch
         // in equals.
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             return Objects.hash(
                     this.textPaint.getTextSize(),
                     this.textPaint.getTextScaleX(),
@@ -155,7 +155,7 @@ public final class PrecomputedTextParams {
         builder.append(", textSkewX=" + this.textPaint.getTextSkewX());
         builder.append(", letterSpacing=" + this.textPaint.getLetterSpacing());
         builder.append(", elegantTextHeight=" + this.textPaint.isElegantTextHeight());
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             builder.append(", textLocale=" + this.textPaint.getTextLocales());
         } else {
             builder.append(", textLocale=" + this.textPaint.getTextLocale());
@@ -163,7 +163,7 @@ public final class PrecomputedTextParams {
 
         builder.append(", typeface=" + this.textPaint.getTypeface());
         // Font variation settings are read only on API 26 and up, where that getter exists.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             builder.append(", variationSettings=" + this.textPaint.getFontVariationSettings());
         }
 

@@ -1,5 +1,6 @@
 package cn.zenmerel.usblib;
 
+import android.hardware.usb.UsbConstants;
 import android.hardware.usb.UsbDevice;
 import android.hardware.usb.UsbDeviceConnection;
 import android.hardware.usb.UsbEndpoint;
@@ -21,9 +22,8 @@ public final class UsbWriteTask implements Runnable {
         int tempLength = this.length;
         byte[] writeData = this.data;
         UsbEndpoint endpoint = this.endpoint;
-        // Direction 0 is USB_DIR_OUT. IN endpoints and empty data are skipped without any
-        // callback.
-        if (endpoint.getDirection() == 0) {//写
+        // IN endpoints and empty data are skipped without any callback.
+        if (endpoint.getDirection() == UsbConstants.USB_DIR_OUT) {//写
             if (writeData.length != 0 && tempLength != 0) {
                 USBLog.d("开始写数据length" + writeData.length);
                 // On failure or after the 300 ms timeout, the callback gets a negative length.

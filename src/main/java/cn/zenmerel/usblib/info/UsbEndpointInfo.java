@@ -1,5 +1,6 @@
 package cn.zenmerel.usblib.info;
 
+import android.hardware.usb.UsbConstants;
 import android.hardware.usb.UsbEndpoint;
 import android.hardware.usb.UsbInterface;
 
@@ -78,11 +79,10 @@ public class UsbEndpointInfo {
     }
 
     public void setDirection(UsbEndpoint usbEndpoint) {
-        // 128 (0x80) is the USB IN direction bit and 0 is OUT. Any other value leaves Direction as
-        // "".
-        if (usbEndpoint.getDirection() == 128) {
+        // Any other value leaves Direction as "".
+        if (usbEndpoint.getDirection() == UsbConstants.USB_DIR_IN) {
             this.Direction = "IN";
-        } else if (usbEndpoint.getDirection() == 0) {
+        } else if (usbEndpoint.getDirection() == UsbConstants.USB_DIR_OUT) {
             this.Direction = "OUT";
         }
     }
@@ -100,19 +100,18 @@ public class UsbEndpointInfo {
     }
 
     public void setType(UsbEndpoint usbEndpoint) {
-        // Codes follow the USB transfer types: 0 control, 1 isochronous, 2 bulk, 3 interrupt. An
-        // unknown code leaves Type empty. The text is appended, so calling setType twice doubles
+        // An unknown code leaves Type empty. The text is appended, so calling setType twice doubles
         // it, e.g. "BULKBULK".
-        if (usbEndpoint.getType() == 0) {
+        if (usbEndpoint.getType() == UsbConstants.USB_ENDPOINT_XFER_CONTROL) {
             this.Type += "CONTROL";
         }
-        if (usbEndpoint.getType() == 3) {
+        if (usbEndpoint.getType() == UsbConstants.USB_ENDPOINT_XFER_INT) {
             this.Type += "INT";
         }
-        if (usbEndpoint.getType() == 2) {
+        if (usbEndpoint.getType() == UsbConstants.USB_ENDPOINT_XFER_BULK) {
             this.Type += "BULK";
         }
-        if (usbEndpoint.getType() == 1) {
+        if (usbEndpoint.getType() == UsbConstants.USB_ENDPOINT_XFER_ISOC) {
             this.Type += "ISOC";
         }
     }

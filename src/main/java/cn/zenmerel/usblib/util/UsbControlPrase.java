@@ -1,5 +1,7 @@
 package cn.zenmerel.usblib.util;
 
+import android.hardware.usb.UsbConstants;
+
 //USB控制传输
 public class UsbControlPrase {
 
@@ -8,6 +10,6 @@ public class UsbControlPrase {
      * host-to-device, so 0x40 gives true and 0xC0 gives false.
      */
     public static boolean isControlMessageWrite(int i) {
-        return (((byte) i) & 128) == 0;
+        return (i & UsbConstants.USB_DIR_IN) == 0;
     }
 }
