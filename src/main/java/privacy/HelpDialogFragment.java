@@ -4,7 +4,6 @@ import android.content.DialogInterface;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
-import android.text.TextUtils;
 import android.text.method.ScrollingMovementMethod;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -15,7 +14,6 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.TaggedPayload;
 import androidx.fragment.app.DialogFragment;
-import androidx.fragment.app.FragmentActivity;
 
 import cn.zenmerel.privacy.callback.OnProgress;
 
@@ -49,9 +47,7 @@ public final class HelpDialogFragment extends DialogFragment {
             dismissAllowingStateLoss();
         });
 
-        PolicyHelper.getInstance();
-        FragmentActivity activity = getActivity();
-        String content = TextUtils.isEmpty(null) ? PolicyHelper.readAsset(activity, "functions.txt") : null;
+        String content = PolicyHelper.readAsset(getActivity(), "functions.txt");
         // A null result from readAsset leaves the view empty.
         helpContent.setText(content);
         return view;

@@ -48,7 +48,6 @@ public final class PolicyButtonListener implements View.OnClickListener {
                     SharedPreferences.Editor edit = request.activity.getSharedPreferences("PRIVATE_POLICY", Context.MODE_PRIVATE).edit();
                     edit.putBoolean("KEY_FIRST_LAUNCH", false);
                     edit.apply();
-                    NullMarker.getInstance();
                     // 15 tells HelpDialogFragment.onDismiss that the payload is a PolicyRequest,
                     // whose callback runs when the help dialog closes.
                     TaggedPayload callback = new TaggedPayload(15, request);

@@ -19,7 +19,7 @@ public final class StartupManager {
     public static volatile StartupManager instance;
     public static final Object lock;
     public final Context appContext;
-    public final HashSet initializerClasses;
+    public final HashSet<Class> initializerClasses;
     public final HashMap results;
 
     static {
@@ -28,7 +28,7 @@ public final class StartupManager {
 
     public StartupManager(Context context) {
         appContext = context.getApplicationContext();
-        initializerClasses = new HashSet();
+        initializerClasses = new HashSet<>();
         results = new HashMap();
     }
 
@@ -52,22 +52,21 @@ public final class StartupManager {
      * Initializer class. A null bundle does nothing.
      */
     public final void discoverAndInitialize(Bundle bundle) {
-        String string = appContext.getString(StartupResources.androidx_startup);
+        String startup = appContext.getString(StartupResources.androidx_startup);
         if (bundle != null) {
-            HashSet<Class> hashSet = initializerClasses;
             try {
-                HashSet hashSet2 = new HashSet();
-                for (String str : bundle.keySet()) {
-                    if (string.equals(bundle.getString(str, null))) {
+                HashSet initializing = new HashSet();
+                for (String key : bundle.keySet()) {
+                    if (startup.equals(bundle.getString(key, null))) {
                         // One unknown class name aborts the whole discovery, wrapped in StartupException.
-                        Class cls = Class.forName(str);
+                        Class cls = Class.forName(key);
                         if (Initializer.class.isAssignableFrom(cls)) {
-                            hashSet.add(cls);
+                            initializerClasses.add(cls);
                         }
                     }
                 }
-                for (Class cls2 : hashSet) {
-                    doInitialize(cls2, hashSet2);
+                for (Class cls : initializerClasses) {
+                    doInitialize(cls, initializing);
                 }
             } catch (ClassNotFoundException e) {
                 throw new StartupException(e);
@@ -76,39 +75,38 @@ public final class StartupManager {
     }
 
     /**
-     * hashSet holds the classes being initialized on the current path. Meeting one again means a
-     * cycle, e.g. A needs B and B needs A.
+     * initializing holds the classes being initialized on the current path. Meeting one again
+     * means a cycle, e.g. A needs B and B needs A.
      */
-    public final Object doInitialize(Class cls, HashSet hashSet) {
-        HashMap hashMap = results;
+    public final Object doInitialize(Class cls, HashSet initializing) {
         boolean tracing = Trace.isEnabled();
         try {
             if (tracing) {
                 Trace.beginSection(cls.getSimpleName());
             }
-            if (hashSet.contains(cls)) {
+            if (initializing.contains(cls)) {
                 throw new IllegalStateException("Cannot initialize " + cls.getName() + ". Cycle detected.");
-            } else if (hashMap.containsKey(cls)) {
-                return hashMap.get(cls);
+            } else if (results.containsKey(cls)) {
+                return results.get(cls);
             } else {
-                hashSet.add(cls);
+                initializing.add(cls);
                 try {
                     Object newInstance = cls.getDeclaredConstructor().newInstance();
                     List dependencies = ((Initializer) newInstance).dependencies();
                     if (!dependencies.isEmpty()) {
                         Iterator it = dependencies.iterator();
                         while (it.hasNext()) {
-                            Class cls2 = (Class) it.next();
-                            if (!hashMap.containsKey(cls2)) {
-                                doInitialize(cls2, hashSet);
+                            Class dependency = (Class) it.next();
+                            if (!results.containsKey(dependency)) {
+                                doInitialize(dependency, initializing);
                             }
                         }
                     }
                     // Every dependency was created above, so create may rely on their results.
                     Object result = ((Initializer) newInstance).create(appContext);
                     // Removed only on success. If create throws, the class stays in the set.
-                    hashSet.remove(cls);
-                    hashMap.put(cls, result);
+                    initializing.remove(cls);
+                    results.put(cls, result);
                     return result;
                 } catch (Throwable th) {
                     throw new StartupException(th);

@@ -90,14 +90,12 @@ public final class UsbInterfaceHolder extends RecyclerView.ViewHolder implements
     @Override
     public final void onButtonClick() {
         //点击了查看Usb操作界面.
-        UsbInterfaceAdapter interfaceAdapter = adapter;
         // A null host makes the click do nothing.
-        TaggedPayload host = interfaceAdapter.host;
+        TaggedPayload host = adapter.host;
         if (host != null) {
-            getAdapterPosition();
             // The index is the holder's current adapter position, so the holder must be bound when
             // the button is clicked.
-            UsbInterface usbInterface = ((UsbInterfaceInfo) interfaceAdapter.interfaces.get(getAdapterPosition())).getmUsbInterface();
+            UsbInterface usbInterface = ((UsbInterfaceInfo) adapter.interfaces.get(getAdapterPosition())).getmUsbInterface();
 
             // host.payload must hold a DetailActivity, otherwise this cast throws ClassCastException.
             DetailActivity activity = (DetailActivity) host.payload;

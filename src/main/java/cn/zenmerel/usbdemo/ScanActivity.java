@@ -110,7 +110,6 @@ public class ScanActivity extends AppCompatActivity implements NavigationView.On
 
 	@Override
 	public final boolean onOptionsItemSelected(MenuItem item) {
-		item.getItemId();
 		return super.onOptionsItemSelected(item);
 	}
 

@@ -12,7 +12,6 @@ import cn.zenmerel.privacy.WebPolicyActivity;
 import cn.zenmerel.privacy.callback.OnProgress;
 
 import privacy.HelpDialogFragment;
-import privacy.NullMarker;
 import privacy.PolicyRequest;
 import privacy.PrivacyDialogFragment;
 
@@ -43,8 +42,6 @@ public class PrivacyUtil {
             // request carries showHelp and callBack into the dialog. Nothing here writes the agree
             // flag.
             PolicyRequest request = new PolicyRequest(activity,showHelp,callBack);
-            NullMarker marker = NullMarker.getInstance();
-            marker.getClass();
             Bundle bundle = new Bundle();
             PrivacyDialogFragment dialog = new PrivacyDialogFragment();
             dialog.setArguments(bundle);
@@ -69,10 +66,8 @@ public class PrivacyUtil {
                     editor.apply();
                 }
                 if(isFirstRun) {
-                    NullMarker marker = NullMarker.getInstance();
                     // callBack is handed to the help dialog rather than called here.
                     TaggedPayload callBack1 = new TaggedPayload(16, callBack);
-                    marker.getClass();
                     Bundle bundle = new Bundle();
                     HelpDialogFragment helpDialog = new HelpDialogFragment();
                     helpDialog.setArguments(bundle);
