@@ -2,6 +2,7 @@ package app.solnemex;
 
 import android.content.pm.PackageManager;
 import android.hardware.usb.UsbDevice;
+import android.widget.Toast;
 
 import androidx.lifecycle.Observer;
 
@@ -48,10 +49,10 @@ public final class ScanActivityCallback implements Observer, OnRefreshListener, 
     @Override
     public void onContinue() {
 
-        // Shows a long error toast (duration 1) when the device lacks USB host support; otherwise
-        // nothing happens.
+        // Shows a long error toast when the device lacks USB host support; otherwise nothing
+        // happens.
         if(!this.activity.getPackageManager().hasSystemFeature(PackageManager.FEATURE_USB_HOST)) {
-            Toasty.error(this.activity.activity, "该设备不支持USB Host", 1).show();
+            Toasty.error(this.activity.activity, "该设备不支持USB Host", Toast.LENGTH_LONG).show();
         }
     }
 }

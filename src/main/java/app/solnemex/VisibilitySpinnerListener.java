@@ -15,10 +15,10 @@ public final class VisibilitySpinnerListener implements AdapterView.OnItemSelect
 
     @Override
     public void onItemSelected(AdapterView parent, View view, int position, long id) {
-        // The endpoint number starts at the third character of the item. 0 and 8 are View.VISIBLE
-        // and View.GONE, so the command layout shows only for endpoint 0.
+        // The endpoint number starts at the third character of the item. The command layout shows
+        // only for endpoint 0.
         int endpoint = Integer.parseInt(((String) parent.getSelectedItem()).substring(2));
-        this.activity.cmdLayout.setVisibility((endpoint == 0) ? 0 : 8);
+        this.activity.cmdLayout.setVisibility((endpoint == 0) ? View.VISIBLE : View.GONE);
     }
 
     @Override

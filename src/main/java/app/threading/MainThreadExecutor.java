@@ -44,7 +44,6 @@ import hexutil.HexUtil;
      * @param task the task
      */
     public final void postToMain(Runnable task) {
-        ExecutorHandler helper = this.helper;
 
         // 首次使用时懒加载主线程Handler
         if (helper.mainHandler == null) {

@@ -37,11 +37,10 @@ public final class UsbReadTask implements Runnable {
                 // The 300 ms timeout caps each wait. With two IN endpoints, a stop is seen within
                 // about 600 ms.
                 int length = connection.bulkTransfer(endpoint, prepareRead, prepareRead.length, 300);
-                UsbTransferCallback callback = host;
-                if (callback != null) {
+                if (host != null) {
                     // This is called even when length is negative, and the buffer is reused on the
                     // next pass.
-                    callback.onReadCallBack(device, usbInterface, endpoint, prepareRead, length);
+                    host.onReadCallBack(device, usbInterface, endpoint, prepareRead, length);
                 }
             }
         } while (this.running);

@@ -28,29 +28,28 @@ public class LivaDataUtil {
     /**
      * Never creates an entry, so a value posted before anyone calls with for that key is lost.
      */
-    public void postValue(String str, Object obj) {
-        Map<String, MutableLiveData> map2;
-        if ((map2 = this.map) != null && map2.containsKey(str)) {
-            MutableLiveData liveData = this.map.get(str);
+    public void postValue(String key, Object value) {
+        if (this.map != null && this.map.containsKey(key)) {
+            MutableLiveData liveData = this.map.get(key);
             if (liveData == null) {
                 return;
             }
-            liveData.postValue(obj);
+            liveData.postValue(value);
         }
     }
 
     /**
      * Creates the entry on first request. Later calls with the same key return that same instance.
      */
-    public MutableLiveData with(String str) {
+    public MutableLiveData with(String key) {
         if (this.map == null) {
             return null;
         }
-        if (!this.map.containsKey(str)) {
+        if (!this.map.containsKey(key)) {
             MutableLiveData liveData = new MutableLiveData();
-            this.map.put(str, liveData);
+            this.map.put(key, liveData);
             return liveData;
         }
-        return this.map.get(str);
+        return this.map.get(key);
     }
 }
