@@ -40,31 +40,31 @@ public class AboutActivity extends AppCompatActivity {
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
 
-        groupListView = (QMUIGroupListView) findViewById(ViewIds.groupListView);
-        TextView about_txt = (TextView) findViewById(ViewIds.about_txt);
+        groupListView = findViewById(ViewIds.groupListView);
+        TextView about_txt = findViewById(ViewIds.about_txt);
         about_txt.setText("V " + AppUtil.getVersionName(activity));                 //显示本地APP版本
-        QMUICommonListItemView functionNum = groupListView.createItemView("联系我们");
-        functionNum.setAccessoryType(QMUICommonListItemView.ACCESSORY_TYPE_CHEVRON);
-        QMUICommonListItemView chipNum = groupListView.createItemView("APP功能介绍");
-        chipNum.setAccessoryType(QMUICommonListItemView.ACCESSORY_TYPE_CHEVRON);
-        QMUICommonListItemView channelID = groupListView.createItemView("固件升级功能介绍");
-        channelID.setAccessoryType(QMUICommonListItemView.ACCESSORY_TYPE_CHEVRON);
-        QMUICommonListItemView version = groupListView.createItemView("检查最新版本");
-        version.setAccessoryType(QMUICommonListItemView.ACCESSORY_TYPE_CHEVRON);
+        QMUICommonListItemView contactItem = groupListView.createItemView("联系我们");
+        contactItem.setAccessoryType(QMUICommonListItemView.ACCESSORY_TYPE_CHEVRON);
+        QMUICommonListItemView appFunctionItem = groupListView.createItemView("APP功能介绍");
+        appFunctionItem.setAccessoryType(QMUICommonListItemView.ACCESSORY_TYPE_CHEVRON);
+        QMUICommonListItemView firmwareItem = groupListView.createItemView("固件升级功能介绍");
+        firmwareItem.setAccessoryType(QMUICommonListItemView.ACCESSORY_TYPE_CHEVRON);
+        QMUICommonListItemView versionItem = groupListView.createItemView("检查最新版本");
+        versionItem.setAccessoryType(QMUICommonListItemView.ACCESSORY_TYPE_CHEVRON);
         QMUICommonListItemView icpView = groupListView.createItemView("备案号:" + icpNumber);
 
 
         // The same listener type is built twice: the 0 instance goes on the contact row and the 1
         // instance on the app-function row, so each integer must stay paired with its row.
-        AboutItemListener aboutListener = new AboutItemListener(this, 0);
-        AboutItemListener aboutfunc = new AboutItemListener(this, 1);
+        AboutItemListener contactListener = new AboutItemListener(this, 0);
+        AboutItemListener appFunctionListener = new AboutItemListener(this, 1);
 
         // Rows show in the order they are added here, and the section title is empty.
         QMUIGroupListView.newSection(this)
                 .setTitle("")
-                .addItemView(functionNum, aboutListener)
-                .addItemView(chipNum, aboutfunc)
-                .addItemView(version, new VersionCheckListener())
+                .addItemView(contactItem, contactListener)
+                .addItemView(appFunctionItem, appFunctionListener)
+                .addItemView(versionItem, new VersionCheckListener())
                 .addItemView(icpView, null)//备案号不添加点击事件
                 .addTo(groupListView);
     }

@@ -2,7 +2,6 @@ package cn.zenmerel.usbdemo.about;
 
 import android.content.res.AssetManager;
 import android.os.Bundle;
-import android.text.TextUtils;
 import android.view.MenuItem;
 import android.widget.TextView;
 
@@ -37,50 +36,48 @@ public class AppFunctionActivity extends AppCompatActivity {
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
 
-        TextView textView = ((TextView) findViewById(ViewIds.function_content));
+        TextView textView = findViewById(ViewIds.function_content);
         if (TextDeleter.primaryInstance == null) {
             synchronized (TextDeleter.class) {
                 TextDeleter.primaryInstance = new TextDeleter();
             }
         }
         String allFunction = null;
-        if (TextUtils.isEmpty(null)) {
-            // 从 assets 中逐行读取功能介绍
-            StringBuilder builder = new StringBuilder("");
-            InputStreamReader inputReader = null;
-            BufferedReader reader = null;
-            try {
-                AssetManager assets = getResources().getAssets();
-                // The asset is decoded as UTF-8, so a file saved in another encoding shows garbled
-                // text.
-                inputReader = new InputStreamReader(assets.open("functions.txt"), StandardCharsets.UTF_8);
-                reader = new BufferedReader(inputReader);
-                String line;
-                // readLine strips line terminators, so "\n" is added back after every line. Lines
-                // "a" and "b" give "a\nb\n", and an empty asset gives "".
-                while ((line = reader.readLine()) != null) {
-                    builder.append(line);
-                    builder.append("\n");
+        // 从 assets 中逐行读取功能介绍
+        StringBuilder builder = new StringBuilder("");
+        InputStreamReader inputReader = null;
+        BufferedReader reader = null;
+        try {
+            AssetManager assets = getResources().getAssets();
+            // The asset is decoded as UTF-8, so a file saved in another encoding shows garbled
+            // text.
+            inputReader = new InputStreamReader(assets.open("functions.txt"), StandardCharsets.UTF_8);
+            reader = new BufferedReader(inputReader);
+            String line;
+            // readLine strips line terminators, so "\n" is added back after every line. Lines
+            // "a" and "b" give "a\nb\n", and an empty asset gives "".
+            while ((line = reader.readLine()) != null) {
+                builder.append(line);
+                builder.append("\n");
+            }
+            allFunction = builder.toString();
+        } catch (IOException e) {
+            e.printStackTrace();
+        } finally {
+            // Closing the BufferedReader also closes the wrapped reader, so the later
+            // inputReader close acts on an already closed stream and has no effect.
+            if (reader != null) {
+                try {
+                    reader.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
                 }
-                allFunction = builder.toString();
-            } catch (IOException e) {
-                e.printStackTrace();
-            } finally {
-                // Closing the BufferedReader also closes the wrapped reader, so the later
-                // inputReader close acts on an already closed stream and has no effect.
-                if (reader != null) {
-                    try {
-                        reader.close();
-                    } catch (IOException e) {
-                        e.printStackTrace();
-                    }
-                }
-                if (inputReader != null) {
-                    try {
-                        inputReader.close();
-                    } catch (IOException e) {
-                        e.printStackTrace();
-                    }
+            }
+            if (inputReader != null) {
+                try {
+                    inputReader.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
                 }
             }
         }
