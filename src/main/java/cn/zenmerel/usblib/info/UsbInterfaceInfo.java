@@ -16,7 +16,7 @@ public class UsbInterfaceInfo {
     private int InterfaceClass = 0;
     private int InterfaceSubClass = 0;
     private int InterfaceProtocol = 0;
-    private int InterfaceProtocolID = 0;
+    private int InterfaceID = 0;
     private ArrayList<UsbEndpointInfo> usbEndpointInfoArrayList = new ArrayList();
 
     public UsbInterfaceInfo(UsbDevice mUsbDevice, UsbInterface mUsbInterface) {
@@ -30,7 +30,7 @@ public class UsbInterfaceInfo {
         this.InterfaceProtocol = mUsbInterface.getInterfaceProtocol();
         // Endpoints are captured once, in index order, when this object is built.
         this.usbEndpointInfoArrayList = UsbDeviceUtil.getEndpointInfo(mUsbInterface);
-        this.InterfaceProtocolID = mUsbInterface.getId();
+        this.InterfaceID = mUsbInterface.getId();
     }
 
     /**
@@ -55,7 +55,7 @@ public class UsbInterfaceInfo {
 
     public String getInterfaceID() {
         // Decimal interface id, formatted with the default locale's digits.
-        return String.format(Locale.getDefault(), "%d", new Object[]{Integer.valueOf(this.InterfaceProtocolID)});
+        return String.format(Locale.getDefault(), "%d", this.InterfaceID);
     }
 
     public String getInterfaceProtocol() {

@@ -15,34 +15,34 @@ public class UsbDeviceUtil {
     //获取端点信息的方法
     public static ArrayList<UsbEndpointInfo> getEndpointInfo(UsbInterface usbInterface) {
         // Endpoints keep their index order. An interface with no endpoints gives an empty list.
-        ArrayList arrayList = new ArrayList();
-        ArrayList<UsbEndpointInfo> arrayList2 = new ArrayList();
+        ArrayList endpoints = new ArrayList();
+        ArrayList<UsbEndpointInfo> endpointInfos = new ArrayList();
         int endpointCount = usbInterface.getEndpointCount();
         for (int i = 0; i < endpointCount; i++) {
-            arrayList.add(usbInterface.getEndpoint(i));
+            endpoints.add(usbInterface.getEndpoint(i));
         }
-        Iterator it = arrayList.iterator();
+        Iterator it = endpoints.iterator();
         while (it.hasNext()) {
-            arrayList2.add(new UsbEndpointInfo(usbInterface, (UsbEndpoint) it.next()));
+            endpointInfos.add(new UsbEndpointInfo(usbInterface, (UsbEndpoint) it.next()));
         }
-        return arrayList2;
+        return endpointInfos;
     }
 
     //获取接口信息的方法
     public static ArrayList<UsbInterfaceInfo> getInterfaceInfo(UsbDevice usbDevice) {
-        ArrayList arrayList = new ArrayList();
-        ArrayList<UsbInterfaceInfo> arrayList2 = new ArrayList();
+        ArrayList interfaces = new ArrayList();
+        ArrayList<UsbInterfaceInfo> interfaceInfos = new ArrayList();
         int interfaceCount = usbDevice.getInterfaceCount();
         for (int i = 0; i < interfaceCount; i++) {
-            arrayList.add(usbDevice.getInterface(i));
+            interfaces.add(usbDevice.getInterface(i));
         }
-        Iterator it = arrayList.iterator();
+        Iterator it = interfaces.iterator();
         while (it.hasNext()) {
             // Each UsbInterfaceInfo rebuilds the description of all interfaces. With 3 interfaces
             // that is 3 full walks of 3 interfaces each. A device with no interfaces gives an
             // empty list.
-            arrayList2.add(new UsbInterfaceInfo(usbDevice, (UsbInterface) it.next()));
+            interfaceInfos.add(new UsbInterfaceInfo(usbDevice, (UsbInterface) it.next()));
         }
-        return arrayList2;
+        return interfaceInfos;
     }
 }

@@ -13,25 +13,22 @@ public class UsbTypeUtil {
         int interfaceCount = usbDevice.getInterfaceCount();
         for (int i = 0; i < interfaceCount; i++) {
             UsbInterface usbInterface = usbDevice.getInterface(i);
-            StringBuilder sb = new StringBuilder();
-            sb.append(translateInterface(usbInterface));
-            sb.append("\r\n");
-            stringBuilder.append(sb.toString());
+            stringBuilder.append(translateInterface(usbInterface)).append("\r\n");
         }
         return stringBuilder.toString();
     }
 
     //判断HID是键盘还是鼠标的方法
-    public static String getHIDTypeString(int i) {
+    public static String getHIDTypeString(int protocol) {
         String str;
         // Keys on the HID interface protocol: 1 gives Keyboard, 2 gives Mouse, 0 (no boot
         // protocol, as on a game controller) gives plain HID, and any other value gives the
         // reserved text. Each result is also logged.
-        if (i == 1) {
+        if (protocol == 1) {
             str = "Keyboard";
-        } else if (i == 0) {
+        } else if (protocol == 0) {
             str = Type.USB_CLASS_HID.getFeatureDesc();
-        } else if (i != 2) {
+        } else if (protocol != 2) {
             str = "Reserved HID Device";
         } else {
             str = "Mouse";
@@ -51,9 +48,9 @@ public class UsbTypeUtil {
         // The first matching id wins, so ids must stay unique. A class missing from the enum, such
         // as 4 or 12, falls back to "Unknown".
         Type type = Type.USB_UNKNOWN;
-        for (Type type2 : Type.values()) {
-            if (type2.getId() == interfaceClass) {
-                type = type2;
+        for (Type candidate : Type.values()) {
+            if (candidate.getId() == interfaceClass) {
+                type = candidate;
                 break;
             }
         }
@@ -90,9 +87,9 @@ public class UsbTypeUtil {
         private String FeatureDesc;
         private int id;
 
-        private Type(int i, String str) {
-            this.id = i;
-            this.FeatureDesc = str;
+        private Type(int id, String featureDesc) {
+            this.id = id;
+            this.FeatureDesc = featureDesc;
         }
 
         public String getFeatureDesc() {
