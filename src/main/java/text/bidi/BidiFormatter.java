@@ -37,18 +37,15 @@ public final class BidiFormatter {
                 isRTL ? TextDirectionDefaults.rtlDefault : TextDirectionDefaults.ltrDefault;
         boolean isRtlText = textDir.isRtl(str, str.length());
         String string = "";
-        String rlm = RLM_STRING;
-        String lrm = LRM_STRING;
-        boolean mRtlContext = this.isRtlContext;
 
         // Leading mark. In an LTR context, add LRM when the text is RTL or starts RTL (entry
         // direction 1). In an RTL context, add RLM when the text is LTR or starts LTR (-1).
         // Otherwise add nothing.
-        result.append(!mRtlContext && (isRtlText || getEntryDir(str) == 1) ? lrm
-                : mRtlContext && (!isRtlText || getEntryDir(str) == -1) ? rlm : string);
+        result.append(!isRtlContext && (isRtlText || getEntryDir(str) == 1) ? LRM_STRING
+                : isRtlContext && (!isRtlText || getEntryDir(str) == -1) ? RLM_STRING : string);
         // Text whose direction differs from the context is enclosed in an embedding, U+202B (RLE)
         // or U+202A (LRE), and closed by U+202C (PDF).
-        if (isRTL != mRtlContext) {
+        if (isRTL != isRtlContext) {
             result.append(isRTL ? '\u202b' : '\u202a');
             result.append(str);
             result.append('\u202c');
@@ -60,8 +57,8 @@ public final class BidiFormatter {
         TextDirectionHeuristicCompat textDir2 =
                 isRTL ? TextDirectionDefaults.rtlDefault : TextDirectionDefaults.ltrDefault;
         boolean isRtlText2 = textDir2.isRtl(str, str.length());
-        if (!mRtlContext && (isRtlText2 || getExitDir(str) == 1)) string = lrm;
-        else if ((mRtlContext && (!isRtlText2 || getExitDir(str) == -1))) string = rlm;
+        if (!isRtlContext && (isRtlText2 || getExitDir(str) == 1)) string = LRM_STRING;
+        else if ((isRtlContext && (!isRtlText2 || getExitDir(str) == -1))) string = RLM_STRING;
         result.append(string);
         return result;
     }

@@ -1,7 +1,6 @@
 package cn.zenmerel.privacy;
 
 import android.os.Bundle;
-import android.text.TextUtils;
 import android.view.MenuItem;
 import android.widget.TextView;
 
@@ -22,8 +21,8 @@ public class PrivatePolicyActivity extends AppCompatActivity {
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(PrivacyLayouts.activity_privacy);
-        privacyPolicyView = (TextView) findViewById(PrivacyViewIds.private_policy);
-        Toolbar toolbar = (Toolbar) findViewById(PrivacyViewIds.toolbar);
+        privacyPolicyView = findViewById(PrivacyViewIds.private_policy);
+        Toolbar toolbar = findViewById(PrivacyViewIds.toolbar);
         // The toolbar must be the action bar before getSupportActionBar returns non-null.
         setSupportActionBar(toolbar);
         if (getSupportActionBar() != null) {
@@ -31,11 +30,7 @@ public class PrivatePolicyActivity extends AppCompatActivity {
             getSupportActionBar().setHomeButtonEnabled(true);
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
-        TextView tV = privacyPolicyView;
-        PolicyHelper.getInstance().getClass();
-        // TextUtils.isEmpty(null) is always true, so the text always comes from
-        // privacy_policy_njqh.txt.
-        tV.setText(TextUtils.isEmpty(null) ? PolicyHelper.readAsset(this, "privacy_policy_njqh.txt") : null);
+        privacyPolicyView.setText(PolicyHelper.readAsset(this, "privacy_policy_njqh.txt"));
     }
 
     @Override

@@ -30,20 +30,20 @@ public class WebPolicyActivity extends AppCompatActivity {
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(PrivacyLayouts.activity_privacy_web);
-        Toolbar toolbar = (Toolbar) findViewById(PrivacyViewIds.toolbar);
+        Toolbar toolbar = findViewById(PrivacyViewIds.toolbar);
         setSupportActionBar(toolbar);
         if (getSupportActionBar() != null) {
             getSupportActionBar().setTitle("隐私政策");
             getSupportActionBar().setHomeButtonEnabled(true);
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
-        contentContainer = (LinearLayout) findViewById(PrivacyViewIds.container);
-        progressBar = (ProgressBar) findViewById(PrivacyViewIds.progressBar);
-        LinearLayout.LayoutParams paramsx = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
+        contentContainer = findViewById(PrivacyViewIds.container);
+        progressBar = findViewById(PrivacyViewIds.progressBar);
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
         // Built with the application context and added to the container at runtime, so onDestroy
         // can detach and destroy it on its own.
         webView = new WebView(getApplicationContext());
-        webView.setLayoutParams(paramsx);
+        webView.setLayoutParams(params);
         contentContainer.addView(webView);
 
         WebSettings settings = webView.getSettings();
@@ -63,14 +63,14 @@ public class WebPolicyActivity extends AppCompatActivity {
     }
 
     @Override
-    public final boolean onKeyDown(int i, KeyEvent keyEvent) {
+    public final boolean onKeyDown(int keyCode, KeyEvent keyEvent) {
         // Back first steps through the page history and leaves the screen only when there is
         // nothing to go back to.
-        if (i == KeyEvent.KEYCODE_BACK && webView.canGoBack()) {
+        if (keyCode == KeyEvent.KEYCODE_BACK && webView.canGoBack()) {
             webView.goBack();
             return true;
         }
-        return super.onKeyDown(i, keyEvent);
+        return super.onKeyDown(keyCode, keyEvent);
     }
 
     @Override

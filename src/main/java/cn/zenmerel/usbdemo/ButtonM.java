@@ -4,7 +4,6 @@ import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Canvas;
 import android.graphics.Color;
-import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.RectF;
 import android.graphics.Region;
@@ -110,15 +109,14 @@ public class ButtonM extends View {
 		leftRegion = new Region(0, 0, width * 7 / 10, height);
 		rightRegion = new Region(width * 7 / 10, 0, width, height);
 
-		Matrix matrix = new Matrix();
 
 		setMeasuredDimension(width, height);
 	}
 
 	@Override
 	public final boolean onTouchEvent(MotionEvent event) {
-		// Only action code 1 leads to a click; other actions pass through without one.
-		if (event.getAction() == 1) {
+		// Only ACTION_UP leads to a click; other actions pass through without one.
+		if (event.getAction() == MotionEvent.ACTION_UP) {
 			touchPoint[0] = event.getX();
 			touchPoint[1] = event.getY();
 			if (leftRegion.contains((int) touchPoint[0], (int) touchPoint[1])) {
