@@ -6,13 +6,13 @@ import core.StateNode;
 import util.ObjectUtil;
 
 public final class StateHolder extends StateNode implements StateListener {
-    public static final AtomicReferenceFieldUpdater STATE_UPDATER = AtomicReferenceFieldUpdater.newUpdater(StateHolder.class, Object.class, "_state$volatile");
+    public static final AtomicReferenceFieldUpdater STATE_UPDATER = AtomicReferenceFieldUpdater.newUpdater(StateHolder.class, Object.class, "state");
     public int sequence;
-    private volatile Object _state$volatile;
+    private volatile Object state;
 
 
     public StateHolder(Object state) {
-        this._state$volatile = state;
+        this.state = state;
     }
 
     public final Object getValue() {

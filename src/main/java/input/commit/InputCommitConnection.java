@@ -32,16 +32,16 @@ public final class InputCommitConnection extends InputConnectionWrapper {
 
     @Override
     public boolean commitContent(InputContentInfo inputContentInfo, int flags, Bundle opts) {
-        TaggedPayload helperCompat = null;
+        TaggedPayload content = null;
         // InputContentInfo exists only from API 25. Below that, or with null content, the listener
         // receives null.
         boolean supported = Build.VERSION.SDK_INT >= Build.VERSION_CODES.N_MR1;
         if (inputContentInfo != null && supported) {
-            helperCompat = new TaggedPayload(20, new InputContentWrapper(inputContentInfo));
+            content = new TaggedPayload(20, new InputContentWrapper(inputContentInfo));
         }
         // The listener gets the first claim, and returning true consumes the commit. Otherwise the
         // commit goes to the wrapped connection.
-        if (editorCallback.onCommitContent(helperCompat, flags, opts)) {
+        if (editorCallback.onCommitContent(content, flags, opts)) {
             return true;
         }
         return super.commitContent(inputContentInfo, flags, opts);
