@@ -57,7 +57,6 @@ public final class HelpDialogFragment extends DialogFragment {
     public void onDismiss(DialogInterface dialog) {
         super.onDismiss(dialog);
         // Runs on every dismissal; with no callback set, nothing continues.
-        TaggedPayload callback = this.callback;
         if (callback != null) {
             switch (callback.kind) {
                 case 15:
