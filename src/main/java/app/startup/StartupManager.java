@@ -58,7 +58,8 @@ public final class StartupManager {
                 HashSet initializing = new HashSet();
                 for (String key : bundle.keySet()) {
                     if (startup.equals(bundle.getString(key, null))) {
-                        // One unknown class name aborts the whole discovery, wrapped in StartupException.
+                        // One unknown class name aborts the whole discovery, wrapped in
+                        // StartupException.
                         Class cls = Class.forName(key);
                         if (Initializer.class.isAssignableFrom(cls)) {
                             initializerClasses.add(cls);

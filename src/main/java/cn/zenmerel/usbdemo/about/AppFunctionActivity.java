@@ -1,6 +1,5 @@
 package cn.zenmerel.usbdemo.about;
 
-import android.content.res.AssetManager;
 import android.os.Bundle;
 import android.view.MenuItem;
 import android.widget.TextView;
@@ -11,11 +10,7 @@ import androidx.appcompat.widget.Toolbar;
 import app.solnemex.LayoutIds;
 import app.solnemex.ViewIds;
 
-import java.io.BufferedReader;
-import java.io.IOException;
-import java.io.InputStreamReader;
-import java.nio.charset.StandardCharsets;
-
+import privacy.PolicyHelper;
 import text.edit.TextDeleter;
 
 /**
@@ -42,46 +37,8 @@ public class AppFunctionActivity extends AppCompatActivity {
                 TextDeleter.primaryInstance = new TextDeleter();
             }
         }
-        String allFunction = null;
         // 从 assets 中逐行读取功能介绍
-        StringBuilder builder = new StringBuilder("");
-        InputStreamReader inputReader = null;
-        BufferedReader reader = null;
-        try {
-            AssetManager assets = getResources().getAssets();
-            // The asset is decoded as UTF-8, so a file saved in another encoding shows garbled
-            // text.
-            inputReader = new InputStreamReader(assets.open("functions.txt"), StandardCharsets.UTF_8);
-            reader = new BufferedReader(inputReader);
-            String line;
-            // readLine strips line terminators, so "\n" is added back after every line. Lines
-            // "a" and "b" give "a\nb\n", and an empty asset gives "".
-            while ((line = reader.readLine()) != null) {
-                builder.append(line);
-                builder.append("\n");
-            }
-            allFunction = builder.toString();
-        } catch (IOException e) {
-            e.printStackTrace();
-        } finally {
-            // Closing the BufferedReader also closes the wrapped reader, so the later
-            // inputReader close acts on an already closed stream and has no effect.
-            if (reader != null) {
-                try {
-                    reader.close();
-                } catch (IOException e) {
-                    e.printStackTrace();
-                }
-            }
-            if (inputReader != null) {
-                try {
-                    inputReader.close();
-                } catch (IOException e) {
-                    e.printStackTrace();
-                }
-            }
-        }
-        textView.setText(allFunction);
+        textView.setText(PolicyHelper.readAsset(this, "functions.txt"));
     }
 
     @Override
